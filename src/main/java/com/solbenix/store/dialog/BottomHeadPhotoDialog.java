@@ -15,7 +15,7 @@ import com.solbenix.store.R;
 import com.solbenix.store.listener.OnDialogStringListener;
 import com.solbenix.store.utils.FastClickHelper;
 import com.solbenix.store.utils.GlideEngine;
-import com.solbenix.store.utils.ImageFileCompressEngine;
+import com.solbenix.store.view.ImageFileCompressEngine;
 import com.solbenix.store.utils.ImageFileCropEngine;
 import com.solbenix.store.utils.Utils;
 

@@ -50,7 +50,7 @@ import com.solbenix.store.presenter.FragmentHomePresenter;
 import com.solbenix.store.utils.CacheHelper;
 import com.solbenix.store.utils.FastClickHelper;
 import com.solbenix.store.utils.GsonUtil;
-import com.solbenix.store.utils.ImageFileCompressEngine;
+import com.solbenix.store.view.ImageFileCompressEngine;
 import com.solbenix.store.utils.KLog;
 import com.solbenix.store.utils.ToastUtils;
 import com.solbenix.store.view.MeSandboxFileEngine;

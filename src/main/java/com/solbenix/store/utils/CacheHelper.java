@@ -81,7 +81,7 @@ public class CacheHelper {
         if (userKv == null) {
             StringBuilder sb = new StringBuilder(Utils.getContext().getFilesDir().getAbsolutePath());
             sb.append("/mmkv");
-            FileUtils.fileExits(sb.toString());
+            FileUtil.fileExits(sb.toString());
             MMKV.initialize(sb.toString());
         }
         systemKv = MMKV.mmkvWithID("system");

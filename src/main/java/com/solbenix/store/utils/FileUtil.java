@@ -69,4 +69,14 @@ public class FileUtil {
 
        return null;
     }
+
+    /**
+     * 说明：目录不存在时创建
+     */
+    public static void fileExits(String path) {
+        File file = new File(path);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+    }
 }

@@ -1,0 +1,170 @@
+/*
+ * The app's host: Robolectric creates MoJieApp from the manifest, launches the LAUNCHER activity
+ * and follows every activity the app starts, with the replacement server (stubs/server) running on
+ * this machine. It prints each screen (activity, visible texts, dialogs, toasts) after every step.
+ * Steps (system property "steps", space separated): tap:ID[@N]  type:ID=TEXT (use _ for spaces)
+ * back  wait:MS. Run: mvn -q test -Dtest=AppHost -Dsteps="tap:tv_agree ..."
+ */
+package com.solbenix.store;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StubServer;
+
+@RunWith(AppRunner.class)
+public class AppHost {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private int toasts;
+
+    @Test
+    public void run() throws Exception {
+        StubServer stub = StubServer.start(Integer.getInteger("port", 0));
+        System.setProperty("store.server", stub.url());
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        start(launch);
+        show("start");
+        for (String step : System.getProperty("steps", "").trim().split("\\s+")) {
+            if (step.isEmpty()) continue;
+            if (top() == null) break;
+            act(step);
+            show(step);
+        }
+        stub.stop();
+    }
+
+    private void act(String step) throws Exception {
+        String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+        if (step.startsWith("tap:")) {
+            String[] p = arg.split("@");
+            View v = find(p[0], p.length > 1 ? Integer.parseInt(p[1]) : 0);
+            if (v == null) System.out.println("!! no view " + arg); else v.performClick();
+        } else if (step.startsWith("type:")) {
+            View v = find(arg.substring(0, arg.indexOf('=')), 0);
+            if (v instanceof TextView) ((TextView) v).setText(arg.substring(arg.indexOf('=') + 1).replace('_', ' '));
+            else System.out.println("!! no text view " + arg);
+        } else if (step.equals("back")) {
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing()) d.onBackPressed(); else top().onBackPressed();
+        } else if (!step.startsWith("wait:")) {
+            System.out.println("!! unknown step " + step);
+        }
+        settle(step.startsWith("wait:") ? Long.parseLong(arg) : 600);
+    }
+
+    /** Runs the main looper for a while, starting every activity the app asks for. */
+    private void settle(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) start(next);
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = stack.get(i);
+                if (c.get().isFinishing()) {
+                    boolean wasTop = i == stack.size() - 1;
+                    stack.remove(i);
+                    c.pause().stop().destroy();
+                    if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+                }
+            }
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        settle(300);
+    }
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    private View find(String name, int index) {
+        int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
+        List<View> found = new ArrayList<>();
+        List<View> roots = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
+                android.view.WindowManagerGlobal.class, "getInstance"), "mViews");
+        for (int i = roots.size() - 1; i >= 0; i--) collect(roots.get(i), id, found);
+        return found.size() > index ? found.get(index) : null;
+    }
+
+    private void collect(View v, int id, List<View> found) {
+        if (v.getId() == id && v.isShown()) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
+        }
+    }
+
+    private void show(String step) {
+        System.out.println("\n## after " + step);
+        if (top() == null) {
+            System.out.println("== app ended");
+            return;
+        }
+        System.out.println("== " + top().getClass().getSimpleName());
+        List<View> roots = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
+                android.view.WindowManagerGlobal.class, "getInstance"), "mViews");
+        for (View root : roots) {
+            if (!root.isShown()) continue;
+            StringBuilder sb = new StringBuilder();
+            texts(root, sb);
+            System.out.println("  [" + root.getContext().getClass().getSimpleName() + "] " + sb);
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            Toast t = ShadowToast.getLatestToast();
+            StringBuilder sb = new StringBuilder();
+            if (t.getView() != null) texts(t.getView(), sb);
+            System.out.println("  toast: " + (sb.length() > 0 ? sb : ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    private String name(View v) {
+        if (v.getId() == View.NO_ID) return "";
+        try {
+            return "<" + v.getResources().getResourceEntryName(v.getId()) + ">";
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private void texts(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t.length() == 0 && v instanceof EditText) t = "(" + ((EditText) v).getHint() + ")";
+            if (t.length() > 0) sb.append(name(v)).append(t).append(" | ");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * A tab label and the drawable resource id of its icon.
+ */
+package com.solbenix.store.bean;
+
+public class TabBean {
+
+    private String name;
+    private int icon;
+
+    public TabBean(String name, int icon) {
+        this.name = name;
+        this.icon = icon;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getIcon() {
+        return icon;
+    }
+}
