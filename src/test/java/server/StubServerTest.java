@@ -1,5 +1,6 @@
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -35,8 +36,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class StubServerTest {
-    static StubServer server;
-    static final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    public static StubServer server;
+    public static final ByteArrayOutputStream log = new ByteArrayOutputStream();
 
     @BeforeClass
     public static void up() {
@@ -56,13 +57,13 @@ public class StubServerTest {
         server.stop();
     }
 
-    static JsonObject post(String path, String token, String... kv) throws Exception {
+    public static JsonObject post(String path, String token, String... kv) throws Exception {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < kv.length; i += 2) b.append(i > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
         return send(path, token, b.toString(), "application/x-www-form-urlencoded");
     }
 
-    static JsonObject send(String path, String token, String body, String type) throws Exception {
+    public static JsonObject send(String path, String token, String body, String type) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", type);
@@ -72,12 +73,12 @@ public class StubServerTest {
         return JsonParser.parseString(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
     }
 
-    static String code(JsonObject r) {
+    public static String code(JsonObject r) {
         return r.get("code").getAsString();
     }
 
     /** Asks for a code and reads it where the server prints it. */
-    static String sms(String target, String module) throws Exception {
+    public static String sms(String target, String module) throws Exception {
         assertEquals("200", code(target.contains("@") ? post("api/user/sendMailVerifyCode", null, "mailAddress", target, "moduleType", module)
                 : post("api/user/sendSmsVerifyCode", null, "dialingCode", "+86", "mobileNumber", target, "moduleType", module)));
         Matcher m = Pattern.compile("\\[server] code " + Pattern.quote(target) + " " + module + " (\\d{6})").matcher(log.toString("UTF-8"));
@@ -86,16 +87,16 @@ public class StubServerTest {
         return c;
     }
 
-    static String loginByCode(String phone) throws Exception {
+    public static String loginByCode(String phone) throws Exception {
         return post("api/user/loginByMobile", null, "dialingCode", "+86", "mobileNumber", phone, "verifyCode", sms(phone, "login"))
                 .getAsJsonObject("data").get("accessToken").getAsString();
     }
 
-    static JsonObject info(String token) throws Exception {
+    public static JsonObject info(String token) throws Exception {
         return post("api/setting/getUserInfo", token).getAsJsonObject("data");
     }
 
-    static String order(String token, String id) throws Exception {
+    public static String order(String token, String id) throws Exception {
         return post("api/pay/create-checkout-session", token, "id", id, "payPlatformType", "2", "payReturnShowType", "3").getAsJsonObject("data").get("orderStr").getAsString();
     }
 
@@ -241,9 +242,10 @@ public class StubServerTest {
         assertTrue(simul.speak().getAsJsonObject("data").getAsJsonObject("result").get("dst").getAsString().startsWith("[ja_jp]"));
         simul.send("{\"type\":\"CONFIG\",\"srcLanguage\":\"en_us\",\"dstLanguage\":\"ja_jp\",\"conversationId\":\"1\",\"transName\":\"meeting\"}");
         simul.close();
-        Thread.sleep(300);
-        JsonObject h = post("api/translate/getTransHistoryList", t, "pageNo", "1", "pageSize", "20", "searchText", "")
-                .getAsJsonObject("data").getAsJsonArray("records").get(0).getAsJsonObject();
+        JsonArray records;
+        for (int i = 0; (records = post("api/translate/getTransHistoryList", t, "pageNo", "1", "pageSize", "20", "searchText", "")
+                .getAsJsonObject("data").getAsJsonArray("records")).size() == 0 && i < 50; i++) Thread.sleep(100);
+        JsonObject h = records.get(0).getAsJsonObject();
         assertEquals(conv, h.get("conversationId").getAsString());
         assertEquals("meeting", h.get("transName").getAsString());
         assertEquals(0, h.get("summaryStatus").getAsInt());

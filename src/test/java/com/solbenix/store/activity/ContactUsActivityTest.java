@@ -5,19 +5,17 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.solbenix.store.AppTest;
 import com.solbenix.store.R;
 import com.solbenix.store.bean.ConfigBean;
 import com.solbenix.store.constant.Constant;
 import com.solbenix.store.utils.CacheHelper;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class ContactUsActivityTest {
+public class ContactUsActivityTest extends AppTest {
 
     private String shown(ContactUsActivity a, int row, int field) {
         a.findViewById(row).performClick();

@@ -1,39 +1,29 @@
 package com.solbenix.store.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solbenix.store.AppTest;
 import com.solbenix.store.R;
 import com.solbenix.store.adapter.FeeRvListAdapter;
 import com.solbenix.store.constant.Constant;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
+import server.StubServerTest;
 
-@RunWith(RobolectricTestRunner.class)
-public class FeeDetailsActivityTest {
+public class FeeDetailsActivityTest extends AppTest {
 
     @Test
     public void listsTheServersPointCosts() throws Exception {
-        StubServer stub = StubServer.start(0);
-        System.setProperty("store.server", stub.url());
         Constant.flag = 1;
         FeeDetailsActivity a = Robolectric.buildActivity(FeeDetailsActivity.class).setup().get();
         FeeRvListAdapter adapter = (FeeRvListAdapter) ((RecyclerView) a.findViewById(R.id.rv_view)).getAdapter();
-        for (int i = 0; i < 100 && adapter.getData().isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        stub.stop();
-        assertEquals(stub.config.getAsJsonArray("pointCosts").size(), adapter.getData().size());
+        assertTrue(until(5000, () -> !adapter.getData().isEmpty()));
+        assertEquals(StubServerTest.server.config.getAsJsonArray("pointCosts").size(), adapter.getData().size());
         assertEquals("同声传译", adapter.getData().get(1).getBusinessName());
     }
 }

@@ -4,43 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
+import com.solbenix.store.AppTest;
 import com.solbenix.store.R;
 import com.solbenix.store.constant.Constant;
-import com.solbenix.store.utils.CacheHelper;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import server.StubServerTest;
 
-import server.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class FeedbackActivityTest {
-
-    private static String post(StubServer stub, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(stub.url() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-    }
+public class FeedbackActivityTest extends AppTest {
 
     private FeedbackActivity submit(String text) throws InterruptedException {
         Constant.flag = 1;
@@ -65,29 +44,12 @@ public class FeedbackActivityTest {
 
     @Test
     public void textReachesTheServer() throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true));
-        StubServer stub = StubServer.start(0);
-        System.setProperty("store.server", stub.url());
-        try {
-            post(stub, "api/user/sendSmsVerifyCode", "dialingCode=%2B86&mobileNumber=13500000005&moduleType=login");
-            Matcher m = Pattern.compile("code 13500000005 login (\\d{6})").matcher(log.toString("UTF-8"));
-            assertTrue(m.find());
-            String login = post(stub, "api/user/loginByMobile", "dialingCode=%2B86&mobileNumber=13500000005&verifyCode=" + m.group(1));
-            CacheHelper.getInstance().setToken(JsonParser.parseString(login).getAsJsonObject()
-                    .getAsJsonObject("data").get("accessToken").getAsString());
-            FeedbackActivity a = submit("more languages please");
-            for (int i = 0; i < 100 && !a.isFinishing(); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertTrue(log.toString("UTF-8").contains("feedback") && log.toString("UTF-8").contains("more languages please"));
-            assertEquals(a.getString(R.string.s_feedback_ok), toast());
-            assertTrue(a.isFinishing());
-        } finally {
-            System.setOut(out);
-            stub.stop();
-        }
+        String token = login("13500000005");
+        FeedbackActivity a = submit("more languages please");
+        assertTrue(until(5000, a::isFinishing));
+        assertEquals(a.getString(R.string.s_feedback_ok), toast());
+        // the server answers a feedback with a message that quotes it
+        assertTrue(StubServerTest.post("api/notification/getNotificationPage", token, "pageNo", "1", "pageSize", "20")
+                .toString().contains("more languages please"));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.SeekBar;
 
+import com.solbenix.store.AppTest;
 import com.solbenix.store.R;
 import com.solbenix.store.constant.Constant;
 import com.solbenix.store.event.TxtSizeRefresh;
@@ -12,12 +13,9 @@ import com.solbenix.store.utils.CacheHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class SetTxtSizeActivityTest {
+public class SetTxtSizeActivityTest extends AppTest {
     private int refreshes;
 
     @Subscribe

@@ -3,17 +3,15 @@ package com.solbenix.store.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.solbenix.store.AppTest;
 import com.solbenix.store.R;
 import com.solbenix.store.constant.Constant;
 import com.solbenix.store.utils.CacheHelper;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
+public class SettingActivityTest extends AppTest {
 
     private SettingActivity open(String token) {
         Constant.flag = 1;
