@@ -144,7 +144,7 @@ public final class StubServer {
     }
 
     public static void main(String[] args) {
-        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("port", 8080));
         System.out.println("[server] http " + s.url() + " ws ws://127.0.0.1:" + (s.port() + 1) + "/");
     }
 

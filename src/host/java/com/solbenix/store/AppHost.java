@@ -3,7 +3,7 @@
  * and follows every activity the app starts, with the replacement server (stubs/server) running on
  * this machine. It prints each screen (activity, visible texts, dialogs, toasts) after every step.
  * Steps (system property "steps", space separated): tap:ID[@N]  type:ID=TEXT (use _ for spaces)
- * back  wait:MS. Run: mvn -q test -Dtest=AppHost -Dsteps="tap:tv_agree ..."
+ * back  wait:MS  server:off  server:on. Run: mvn -q test -Dtest=AppHost -Dsteps="tap:tv_sure ..."
  */
 package com.solbenix.store;
 
@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -38,10 +39,11 @@ public class AppHost {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toasts;
+    private StubServer stub;
 
     @Test
     public void run() throws Exception {
-        StubServer stub = StubServer.start(Integer.getInteger("port", 0));
+        stub = StubServer.start(Integer.getInteger("port", 0));
         System.setProperty("store.server", stub.url());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -69,6 +71,10 @@ public class AppHost {
         } else if (step.equals("back")) {
             Dialog d = ShadowDialog.getLatestDialog();
             if (d != null && d.isShowing()) d.onBackPressed(); else top().onBackPressed();
+        } else if (step.equals("server:off")) {
+            stub.stop();
+        } else if (step.equals("server:on")) {
+            stub = StubServer.start(stub.port());
         } else if (!step.startsWith("wait:")) {
             System.out.println("!! unknown step " + step);
         }
@@ -162,6 +168,8 @@ public class AppHost {
             CharSequence t = ((TextView) v).getText();
             if (t.length() == 0 && v instanceof EditText) t = "(" + ((EditText) v).getHint() + ")";
             if (t.length() > 0) sb.append(name(v)).append(t).append(" | ");
+        } else if (v instanceof ImageView && ((ImageView) v).getDrawable() != null && v.getId() != View.NO_ID) {
+            sb.append(name(v)).append("[image] | ");
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);

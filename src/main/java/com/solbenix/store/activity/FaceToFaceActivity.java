@@ -591,9 +591,9 @@ public class FaceToFaceActivity extends XActivity<FaceToFacePresenter> {
                         int bufferReadResult = audioRecord.read(buffer, 0, buffer.length);
                         // The whole buffer is encoded, even when the read returned fewer bytes.
                         String voiceBase64 = Base64Util.audioToBase64(buffer);//把byte转成base64
-                        // A chunk is sent only when connected and the read returned exactly 1280
-                        // bytes; other read results, including negative error codes, are dropped.
-                        if (isConnected && bufferReadResult == 1280) {
+                        // A chunk is sent only when connected and the read filled the buffer;
+                        // other read results, including negative error codes, are dropped.
+                        if (isConnected && bufferReadResult == buffer.length) {
                             webSocketManager.send(GsonUtil.BeanToJson(new FaceAudioBean("RESULT", voiceBase64)));
                         }
                     }

@@ -1,6 +1,6 @@
 /*
  * Shows and edits the user's profile on a pull-to-refresh screen with an avatar and a name field,
- * backed by PeoplePresenter. getP().requestGetUserInfo() is sent on a swipe refresh or on
+ * backed by PeoplePresenter. getP().requestGetUserInfo() is sent on open, on a swipe refresh or on
  * onReLoad. The public response methods and showErrorView each stop the refresh spinner and move
  * the MultipleStatusView to content or error. Tapping the avatar row opens a bottom photo dialog,
  * and its result is shown in the round avatar.
@@ -30,6 +30,7 @@ import com.solbenix.store.listener.OnDialogStringListener;
 import com.solbenix.store.presenter.PeoplePresenter;
 import com.solbenix.store.utils.FastClickHelper;
 import com.solbenix.store.utils.GlideImageLoader;
+import com.solbenix.store.utils.ToastUtils;
 import com.solbenix.store.view.RoundImageView;
 
 import java.util.List;
@@ -49,6 +50,7 @@ public class PeopleActivity extends XActivity<PeoplePresenter> implements SwipeR
     EditText mEtName;
     @BindView(R.id.tv_save)
     TextView mTvSave;
+    private String avatar;
 
     @Override
     public int getLayoutId() {
@@ -62,11 +64,11 @@ public class PeopleActivity extends XActivity<PeoplePresenter> implements SwipeR
 
     @Override
     public void initData(Bundle bundle) {
-        // initData only wires the refresh listener and shows the loading state; no request is sent
-        // from here.
+        // Wires the refresh listener, shows the loading state and asks for the user info.
         initView();
         initListener();
         mMsvView.showLoading();
+        requestApi();
     }
 
     private void initView() {
@@ -98,7 +100,7 @@ public class PeopleActivity extends XActivity<PeoplePresenter> implements SwipeR
                 DialogUtils.insertDialog().dialogBottomHeadPhoto(context, new OnDialogStringListener() {
                     @Override
                     public void onSure(String result) {
-                        GlideImageLoader.loadImg(context, result, mRivHeard);
+                        GlideImageLoader.loadImg(context, avatar = result, mRivHeard);
                     }
 
                     @Override
@@ -108,6 +110,7 @@ public class PeopleActivity extends XActivity<PeoplePresenter> implements SwipeR
                 });
                 break;
             case R.id.tv_save:
+                getP().requestUpdateUserInfo(mEtName.getText().toString(), avatar);
                 break;
         }
     }
@@ -164,12 +167,12 @@ public class PeopleActivity extends XActivity<PeoplePresenter> implements SwipeR
         showRefreshView(false);
         // data must be non-null. Its avatar URL and nickname fill the header image and the name
         // field.
-        GlideImageLoader.loadImg(context, data.getAvatar(), mRivHeard);
+        GlideImageLoader.loadImg(context, avatar = data.getAvatar(), mRivHeard);
         mEtName.setText(data.getNickName());
     }
 
     public void responseUpdateUserInfo(){
-
+        ToastUtils.showLongToast(getString(R.string.bccg));
     }
 
 };

@@ -335,7 +335,7 @@ public class SameToneActivity extends XActivity<SameTonePresenter> {
                         tmpOutFile = FileUtil.createFile(conversationId + ".wav");
                         try {
                             if (tmpFile != null) {
-                                outputStream = new FileOutputStream(tmpFile.getAbsoluteFile());
+                                outputStream = new FileOutputStream(tmpFile.getAbsoluteFile(), true);
                             }
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -627,9 +627,9 @@ public class SameToneActivity extends XActivity<SameTonePresenter> {
                             bufferReadResult = audioRecord.read(buffer, 0, buffer.length);
                             String base64 = Base64Util.audioToBase64(buffer);
                             // A chunk is written and sent only when the socket is connected and
-                            // the read returned exactly 1280 bytes. Raw PCM goes to the file only
+                            // the read filled the buffer. Raw PCM goes to the file only
                             // outside screen mode, so the two sources never mix in one file.
-                            if (isConnected && bufferReadResult == 1280) {
+                            if (isConnected && bufferReadResult == buffer.length) {
                                 if (!isScreenApp) {
                                     outputStream.write(buffer);
                                 }

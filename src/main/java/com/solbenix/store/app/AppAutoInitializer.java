@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.startup.Initializer;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$activity;
 import com.bumptech.glide.Glide;
 import com.solbenix.store.core.network.NetworkMonitorMgr;
 import com.solbenix.store.service.OKHttpUpdateHttpService;
@@ -98,6 +99,7 @@ public class AppAutoInitializer implements Initializer<Void> {
             initGlide(context);
             initBugLy(context);
             ARouter.init((Application) context);
+            ARouter.getInstance().addRouteGroup(new ARouter$$Group$$activity());
             initUpdate((Application) context);
             initWeChat(context);
         } catch (Exception e) {

@@ -12,6 +12,7 @@ package com.solbenix.store.http;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ParseException;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -137,9 +138,8 @@ public class ProgressObserver<T> implements Observer<T>,ProgressCancelListener {
             if ("200".equals(te.getCode())) {
                 listener.onNext(t);
             } else {
-                // The error code is 0 whatever the response code. So even "20011" lands in
-                // onError's default branch with the server message, not in the login branch.
-                onError(new ApiException(te.getMsg(),0));
+                // The code is parsed as in ApiObserver, so "2007" and "20011" reach their branches.
+                onError(new ApiException(te.getMsg(),TextUtils.isEmpty(te.getCode()) ? 0 : Integer.valueOf(te.getCode())));
             }
         } else {
             listener.onNext(t);
@@ -280,7 +280,7 @@ public class ProgressObserver<T> implements Observer<T>,ProgressCancelListener {
             e.onComplete();
         })
                 .compose(SchedulerHelper.getScheduler())
-                .subscribe(b -> ARouter.getInstance().build("/activity/login")
+                .subscribe(b -> ARouter.getInstance().build("/activity/login").greenChannel()
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         .withString("from","api_intercept")
                         .navigation());

@@ -3,7 +3,7 @@
  * notifications by id. Paging state lives in two fields: pageNo, which each list request resets or
  * advances before sending, and pageSize, taken once from Constant.PAGER_SIZE. Read and delete go
  * through a ProgressObserver and call back to the view only on success. Errors in the list load
- * are dropped after the view check.
+ * go to showErrorView, which shows the error view for a first page.
  */
 package com.solbenix.store.presenter;
 
@@ -57,7 +57,7 @@ public class MessagePresenter extends XPresent<MessageActivity> {
                     @Override
                     public void onError(ApiException e) {
                         if (getV() == null) return;
-
+                        getV().showErrorView(e.getMessage(), isRefresh);
                     }
                 }));
     }

@@ -53,7 +53,7 @@ public class PeoplePresenter extends XPresent<PeopleActivity> {
     public void requestUpdateUserInfo(String nickname, String avatar) {
         // Success passes nothing back, so the view learns only that the update finished, not the
         // stored values. A failed update shows the same error view as a failed load.
-        Api.getApiService().apiUpdateUserInfo(nickname,avatar)
+        Api.getApiService().apiUpdateUserInfo(avatar,nickname)
                 .compose(SchedulerHelper.getScheduler()). compose(getV().bindToLifecycle())
                 .subscribe(new ProgressObserver(getV(), new OnResponseListener<BaseResponse>() {
                     @Override
