@@ -106,20 +106,27 @@ public final class StubServer {
 
     /** Starts HTTP on port (0 = any free) and the sockets on port + 1, both on 127.0.0.1. */
     public static StubServer start(int port) {
+        try {
+            return new StubServer().listen(port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Starts listening (again, after stop, with the same accounts and data). */
+    public StubServer listen(int port) {
         for (int i = 0; ; i++) {
-            StubServer s = null;
             try {
-                s = new StubServer();
-                s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-                s.http.createContext("/", s::handle);
-                s.http.setExecutor(s.pool = Executors.newCachedThreadPool());
-                s.http.start();
-                s.ws = new Sockets(s, s.port() + 1);
-                s.ws.start();
-                if (!s.ws.ready.await(10, TimeUnit.SECONDS) || s.ws.failure != null) throw new IOException("socket port busy", s.ws.failure);
-                return s;
+                http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                http.createContext("/", this::handle);
+                http.setExecutor(pool = Executors.newCachedThreadPool());
+                http.start();
+                ws = new Sockets(this, port() + 1);
+                ws.start();
+                if (!ws.ready.await(10, TimeUnit.SECONDS) || ws.failure != null) throw new IOException("socket port busy", ws.failure);
+                return this;
             } catch (IOException | InterruptedException e) {
-                if (s != null) s.stop();
+                stop();
                 if (port != 0 || i > 20) throw new UncheckedIOException(new IOException(e));
             }
         }

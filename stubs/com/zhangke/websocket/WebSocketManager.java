@@ -1,5 +1,6 @@
 // Stands in for WebSocketManager (com.zhangke.websocket) over the Java-WebSocket client:
-// one connection at a time; events reach the listeners on the main thread.
+// one connection at a time, opened again when it drops (WebSocketSetting.setReconnectFrequency);
+// events reach the listeners on the main thread.
 package com.zhangke.websocket;
 
 import android.os.Handler;
@@ -16,7 +17,9 @@ import org.java_websocket.handshake.ServerHandshake;
 import java.net.URI;
 import java.nio.ByteBuffer;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 public class WebSocketManager {
@@ -24,6 +27,9 @@ public class WebSocketManager {
     private final List<SocketListener> listeners = new CopyOnWriteArrayList<>();
     private WebSocketSetting setting;
     private Client client;
+    /** Set by disConnect, so a dropped connection is not opened again. */
+    private boolean stopped;
+    private int retries;
 
     WebSocketManager(WebSocketSetting setting) {
         this.setting = setting;
@@ -46,6 +52,7 @@ public class WebSocketManager {
 
     /** Opens the connection unless one is open or opening. */
     public synchronized void start() {
+        stopped = false;
         if (client != null) return;
         client = new Client(URI.create(setting.connectUrl));
         client.setConnectionLostTimeout(setting.connectionLostTimeout);
@@ -53,6 +60,7 @@ public class WebSocketManager {
     }
 
     public synchronized void disConnect() {
+        stopped = true;
         if (client == null) return;
         Client closing = client;
         client = null;
@@ -89,6 +97,9 @@ public class WebSocketManager {
         @Override
         public void onOpen(ServerHandshake handshake) {
             opened = true;
+            synchronized (WebSocketManager.this) {
+                retries = 0;
+            }
             if (current()) post(SocketListener::onConnected);
         }
 
@@ -118,6 +129,11 @@ public class WebSocketManager {
             synchronized (WebSocketManager.this) {
                 if (client != this) return;
                 client = null;
+                if (!stopped && retries++ < setting.reconnectFrequency) CompletableFuture.runAsync(() -> {
+                    synchronized (WebSocketManager.this) {
+                        if (!stopped) start();
+                    }
+                }, CompletableFuture.delayedExecutor(2, TimeUnit.SECONDS));
             }
             if (opened) post(SocketListener::onDisconnect);
             else post(l -> l.onConnectFailed(error != null ? error : new IllegalStateException(reason)));

@@ -5,6 +5,7 @@ public class WebSocketSetting {
     String connectUrl;
     int connectTimeout;
     int connectionLostTimeout = 60;
+    int reconnectFrequency;
 
     public void setConnectUrl(String url) {
         connectUrl = url;
@@ -18,8 +19,9 @@ public class WebSocketSetting {
         connectionLostTimeout = seconds;
     }
 
-    /** The stand-in does not reconnect by itself; the screens call reconnect. */
+    /** How many times in a row a dropped or failed connection is opened again, 2 s apart. */
     public void setReconnectFrequency(int times) {
+        reconnectFrequency = times;
     }
 
     public void setReconnectWithNetworkChanged(boolean value) {

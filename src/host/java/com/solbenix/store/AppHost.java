@@ -2,7 +2,8 @@
  * The app's host: Robolectric creates MoJieApp from the manifest, launches the LAUNCHER activity
  * and follows every activity the app starts, with the replacement server (stubs/server) running on
  * this machine. It prints each screen (activity, visible texts, dialogs, toasts) after every step.
- * Steps (system property "steps", space separated): tap:ID[@N]  type:ID=TEXT (use _ for spaces)
+ * Steps (system property "steps", space separated): tap:ID[@N]  type:ID=TEXT (use _ for spaces;
+ * {code} types the verification code the server printed last)
  * back  wait:MS  server:off  server:on. Run: mvn -q test -Dtest=AppHost -Dsteps="tap:tv_sure ..."
  */
 package com.solbenix.store;
@@ -12,7 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,12 +29,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import server.StubServer;
 
@@ -40,10 +51,31 @@ public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toasts;
     private StubServer stub;
+    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
     @Test
     public void run() throws Exception {
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                console.write(b);
+                out.write(b);
+            }
+        }, true));
         stub = StubServer.start(Integer.getInteger("port", 0));
+        // The host's user allows every permission the app asks for, overlays included.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        ShadowSettings.setCanDrawOverlays(true);
+        // The host's microphone hears silence, delivered at the pace of 16 kHz 16-bit mono.
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                SystemClock.sleep(sizeInBytes / 32);
+                return sizeInBytes;
+            }
+        });
         System.setProperty("store.server", stub.url());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -63,10 +95,13 @@ public class AppHost {
         if (step.startsWith("tap:")) {
             String[] p = arg.split("@");
             View v = find(p[0], p.length > 1 ? Integer.parseInt(p[1]) : 0);
+            while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
             if (v == null) System.out.println("!! no view " + arg); else v.performClick();
         } else if (step.startsWith("type:")) {
             View v = find(arg.substring(0, arg.indexOf('=')), 0);
-            if (v instanceof TextView) ((TextView) v).setText(arg.substring(arg.indexOf('=') + 1).replace('_', ' '));
+            String text = arg.substring(arg.indexOf('=') + 1).replace('_', ' ');
+            if (text.equals("{code}")) text = lastCode();
+            if (v instanceof TextView) ((TextView) v).setText(text);
             else System.out.println("!! no text view " + arg);
         } else if (step.equals("back")) {
             Dialog d = ShadowDialog.getLatestDialog();
@@ -74,11 +109,19 @@ public class AppHost {
         } else if (step.equals("server:off")) {
             stub.stop();
         } else if (step.equals("server:on")) {
-            stub = StubServer.start(stub.port());
+            stub.listen(stub.port());
         } else if (!step.startsWith("wait:")) {
             System.out.println("!! unknown step " + step);
         }
         settle(step.startsWith("wait:") ? Long.parseLong(arg) : 600);
+    }
+
+    /** The code the server printed last, as a user reads it from the SMS or mail. */
+    private String lastCode() {
+        Matcher m = Pattern.compile("\\[server] code \\S+ \\S+ (\\d+)").matcher(out.toString());
+        String code = "";
+        while (m.find()) code = m.group(1);
+        return code;
     }
 
     /** Runs the main looper for a while, starting every activity the app asks for. */
@@ -103,7 +146,20 @@ public class AppHost {
 
     @SuppressWarnings("unchecked")
     private void start(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            System.out.println("  -> intent to another app: " + intent.getAction() + " " + intent.getDataString());
+            return;
+        }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        for (int i = 0; i < stack.size(); i++) {
+            boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+            if (clearTop && stack.get(i).get().getClass() == cls) {
+                for (int j = i + 1; j < stack.size(); j++) stack.get(j).get().finish();
+                stack.get(i).newIntent(intent);
+                return;
+            }
+        }
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
         stack.add(Robolectric.buildActivity(cls, intent).setup());
         settle(300);
@@ -139,7 +195,7 @@ public class AppHost {
         List<View> roots = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
                 android.view.WindowManagerGlobal.class, "getInstance"), "mViews");
         for (View root : roots) {
-            if (!root.isShown()) continue;
+            if (!root.isShown() || covered(root)) continue;
             StringBuilder sb = new StringBuilder();
             texts(root, sb);
             System.out.println("  [" + root.getContext().getClass().getSimpleName() + "] " + sb);
@@ -151,6 +207,14 @@ public class AppHost {
             if (t.getView() != null) texts(t.getView(), sb);
             System.out.println("  toast: " + (sb.length() > 0 ? sb : ShadowToast.getTextOfLatestToast()));
         }
+    }
+
+    /** The window of an activity below the top one. */
+    private boolean covered(View root) {
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get() != top() && c.get().getWindow().getDecorView() == root) return true;
+        }
+        return false;
     }
 
     private String name(View v) {

@@ -170,7 +170,7 @@ public class FaceToFaceActivity extends XActivity<FaceToFacePresenter> {
      * While true, the recording thread skips reads so playback is not picked up and sent back; it
      * is cleared when the playback marker is reached.
      */
-    private boolean isPlay;
+    private volatile boolean isPlay;
     /**
      * Accumulates decoded synthesized audio from MID and FIN replies until a FIN reply triggers
      * playback, then it is reset to empty.

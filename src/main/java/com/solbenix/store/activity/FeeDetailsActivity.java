@@ -70,6 +70,11 @@ public class FeeDetailsActivity extends XActivity<FeeDetailsPresenter> {
         }
     }
 
+    public void showErrorView() {
+        mSrlView.setRefreshing(false);
+        mMsvView.showError();
+    }
+
     public static void startActivity(Context context) {
         context.startActivity(new Intent(context, FeeDetailsActivity.class));
     }

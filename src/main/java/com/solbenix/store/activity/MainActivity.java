@@ -128,8 +128,8 @@ public class MainActivity extends XActivity<MainPresenter> {
     private int channelInConfig = AudioFormat.CHANNEL_CONFIGURATION_MONO;// 录音输入单双声道
     private int audioEncoding = AudioFormat.ENCODING_PCM_16BIT;// 指定音频量化位数 ,在AudioFormaat类中指定了以下各种可能的常量。通常我们选择ENCODING_PCM_16BIT和ENCODING_PCM_8BIT PCM代表的是脉冲编码调制，它实际上是原始音频样本。
     /**
-     * Sized to the recorder's minimum buffer in initAudio. Each read refills the whole array, and
-     * the whole array is base64 encoded.
+     * 1280 bytes (40 ms), the size the loop sends. Each read refills the whole array, and the
+     * whole array is base64 encoded.
      */
     private byte[] buffer = null;
     private AudioRecord audioRecord;//录音类
@@ -142,12 +142,12 @@ public class MainActivity extends XActivity<MainPresenter> {
      * Pauses streaming without stopping the recorder. The recording loop keeps running but skips
      * reads while this is set.
      */
-    private boolean isStop;
+    private volatile boolean isStop;
     /**
      * Keeps the recording loop alive and stops startRecording from starting a second loop once the
      * first has begun.
      */
-    private boolean isRecording; // 标记是否正在录音
+    private volatile boolean isRecording; // 标记是否正在录音
     private WebSocketManager webSocketManager;
     private boolean isConnected;
     /**
@@ -540,9 +540,9 @@ public class MainActivity extends XActivity<MainPresenter> {
                 tv_time.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Needs all four of left, top, right and bottom. Otherwise the tick ends
-                        // without closing the window or capturing.
-                        if (arrCut == null || arrCut.length < 4) {
+                        // Needs all four of left, top, right and bottom, and the ball still on and
+                        // active. Otherwise the tick ends without closing the window or capturing.
+                        if (arrCut == null || arrCut.length < 4 || !Constant.IS_BALL || !isScreen) {
                             return;
                         }
                         EasyFloat.dismiss("auto");
@@ -642,16 +642,16 @@ public class MainActivity extends XActivity<MainPresenter> {
 
 
     /**
-     * Asks for the minimum buffer for 16 kHz mono 16-bit input and uses exactly that size for both
-     * the recorder and the read buffer. Each call creates a new recorder and replaces the
-     * reference to the previous one.
+     * Asks for the minimum buffer for 16 kHz mono 16-bit input for the recorder; reads are 1280
+     * bytes whatever that minimum is. Each call creates a new recorder and replaces the reference
+     * to the previous one.
      */
     private void initAudio() {
         int minBufferSize = AudioRecord.getMinBufferSize(frequence, channelInConfig, audioEncoding);
         //实例化AudioRecord
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, frequence, channelInConfig, audioEncoding, minBufferSize);
         //定义缓冲区
-        buffer = new byte[minBufferSize];
+        buffer = new byte[1280];
     }
 
     /**
@@ -715,9 +715,9 @@ public class MainActivity extends XActivity<MainPresenter> {
                     if (bean.getData().getResult() == null) {
                         return;
                     }
-                    // MID replaces the interim text and FIN appends to the final text. For
-                    // example, FIN "Hello " then MID "wor" shows "Hello wor", and a later MID
-                    // "world" changes it to "Hello world". FIN does not clear the interim text.
+                    // MID replaces the interim text and FIN appends to the final text in its
+                    // place. For example, FIN "Hello " then MID "wor" shows "Hello wor", and a
+                    // later FIN "world" changes it to "Hello world".
                     if (TextUtils.equals(bean.getData().getStatus(), "TRAN")) {
                         if (TextUtils.equals(bean.getData().getResult().getType(), "MID")) {
                             textingSrc = bean.getData().getResult().getSrc();
@@ -725,6 +725,7 @@ public class MainActivity extends XActivity<MainPresenter> {
                         } else if (TextUtils.equals(bean.getData().getResult().getType(), "FIN")) {
                             textSrc += bean.getData().getResult().getSrc();
                             textDst += bean.getData().getResult().getDst();
+                            textingSrc = textingDst = "";
                         }
                         if (tv_src != null) {
                             tv_src.setText(textSrc + textingSrc);

@@ -122,9 +122,10 @@ public class ScreenActivity extends XActivity<DemoPresenter>
       mTvSrc.setText(Constant.SCREEN_LANGUAGE_SRC_TXT);
     }
     if (TextUtils.isEmpty(Constant.SCREEN_LANGUAGE_DST_TXT)) {
-      // Unlike the source, an empty target name is filled from the system language string and
-      // stored, so later visits reuse it.
+      // Unlike the source, an empty target is filled from the system language (name and code, as
+      // the code was read before a first run chose it) and stored, so later visits reuse it.
       Constant.SCREEN_LANGUAGE_DST_TXT = CacheHelper.getInstance().getSysLanguageString(context);
+      Constant.SCREEN_LANGUAGE_DST = CacheHelper.getInstance().getSysLanguage();
     }
     mTvDst.setText(Constant.SCREEN_LANGUAGE_DST_TXT);
   }
@@ -253,12 +254,13 @@ public class ScreenActivity extends XActivity<DemoPresenter>
   }
 
   private void showDialog() {
-    // When the ball is on, a click turns it off and dismisses the float tagged ball without any
-    // prompt.
+    // When the ball is on, a click turns it off and dismisses the float tagged ball, and the auto
+    // window that would repeat, without any prompt.
     if (Constant.IS_BALL) {
       Constant.IS_BALL = false;
       mIvBall.setImageResource(R.mipmap.icon_btn_close);
       EasyFloat.dismiss("ball");
+      EasyFloat.dismiss("auto");
     } else {
       // Without overlay permission no capture is requested; the dialog's confirm sends the user to
       // the permission settings and cancel does nothing.
@@ -314,7 +316,8 @@ public class ScreenActivity extends XActivity<DemoPresenter>
         // values.
         ImageReader mImageReader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 1);
         // The virtual display renders the screen into the reader's surface; no callback or handler
-        // is passed.
+        // is passed to it. Android 14 refuses the display unless the projection has a callback.
+        mMediaProjection.registerCallback(new MediaProjection.Callback() { }, null);
         mMediaProjection
             .createVirtualDisplay("Screen", width, height, dpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC,
                 mImageReader.getSurface(), null, null);

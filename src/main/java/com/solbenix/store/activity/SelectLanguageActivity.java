@@ -137,12 +137,11 @@ public class SelectLanguageActivity extends XActivity<SelectLanguagePresenter> {
             public void onSideBarScrollUpdateItem(String pinyin) {
                 // 该字母首次出现的位置
                 for (int i = 0; i < list.size(); i++) {
-                    // Linear search for the first entry whose getWord equals the letter. The
-                    // scroll target is i + 1 with zero offset, so if the first match is at list
-                    // index 3, adapter position 4 is moved to the top. If nothing matches, the
-                    // list does not move.
+                    // Linear search for the first entry whose getWord equals the letter; its row
+                    // (after the header in camera mode) is moved to the top. If nothing matches,
+                    // the list does not move.
                     if (list.get(i).getWord().equals(pinyin)) {
-                        ((LinearLayoutManager) mRvContent.getLayoutManager()).scrollToPositionWithOffset(i + 1, 0);
+                        ((LinearLayoutManager) mRvContent.getLayoutManager()).scrollToPositionWithOffset(i + languageAdapter.getHeaderLayoutCount(), 0);
                         break;
                     }
                 }

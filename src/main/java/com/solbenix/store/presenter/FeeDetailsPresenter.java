@@ -54,7 +54,7 @@ public class FeeDetailsPresenter extends XPresent<FeeDetailsActivity> {
                         if (getV() == null) {
                             return;
                         }
-
+                        getV().showErrorView();
                     }
                 }));
     }

@@ -13,7 +13,6 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import server.StubServer;
 import server.StubServerTest;
 
 public class MainTest extends AppTest {
@@ -40,7 +39,7 @@ public class MainTest extends AppTest {
         Constant.flag = 1;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(until(5000, () -> main.findViewById(R.id.vp_view).getVisibility() == View.GONE));
-        StubServerTest.server = StubServer.start(port);
+        StubServerTest.server.listen(port);
         tap(main.findViewById(R.id.msc_view));
         assertTrue(until(5000, () -> showsContent(main)));
     }

@@ -63,6 +63,8 @@ public class MessageActivityTest extends AppTest {
         tap(row(a, 0, R.id.ll_item));
         assertTrue(until(5000, () -> adapter.getData().get(0).getIsRead() == 1));
         assertEquals(View.GONE, row(a, 0, R.id.view_read).getVisibility());
+        assertEquals(1, StubServerTest.post("api/notification/getNotificationPage", token, "pageNo", "1").getAsJsonObject("data")
+                .getAsJsonArray("records").get(0).getAsJsonObject().get("isRead").getAsInt());
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(adapter.getData().get(0).getDetailUrl(), web.getStringExtra("url"));

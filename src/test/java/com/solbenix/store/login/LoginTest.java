@@ -1,49 +1,114 @@
 package com.solbenix.store.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.EditText;
+import android.view.View;
+import android.widget.TextView;
 
-import com.solbenix.store.AppTest;
 import com.solbenix.store.R;
 import com.solbenix.store.activity.LoginActivity;
-import com.solbenix.store.activity.MainActivity;
-import com.solbenix.store.bean.ConfigBean;
+import com.solbenix.store.activity.WebActivity;
 import com.solbenix.store.constant.Constant;
 import com.solbenix.store.utils.CacheHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
 
 import server.StubServerTest;
 
-public class LoginTest extends AppTest {
-
-    private static LoginActivity login() {
-        Constant.flag = 1;
-        CacheHelper.getInstance().setConfig(new ConfigBean());
-        return Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
+public class LoginTest extends SignTest {
 
     @Test
     public void passwordLoginStoresTokenAndOpensMain() throws Exception {
         String mail = "j10@test.local";
         StubServerTest.post("api/user/register", null, "mailAddress", mail, "password", "pw1234", "rePassword", "pw1234",
                 "verifyCode", StubServerTest.sms(mail, "register"));
-        LoginActivity a = login();
-        ((EditText) a.findViewById(R.id.lvc_pass).findViewById(R.id.et_email)).setText(mail);
-        ((EditText) a.findViewById(R.id.lvc_pass).findViewById(R.id.et_pass)).setText("pw1234");
+        LoginActivity a = open(LoginActivity.class, false);
+        View pass = a.findViewById(R.id.lvc_pass);
+        type(pass, R.id.et_email, mail);
+        type(pass, R.id.et_pass, "pw1234");
         tap(a.findViewById(R.id.cb_view));
-        System.out.println("CHECKED " + ((CheckBox) a.findViewById(R.id.cb_view)).isChecked());
-        tap(a.findViewById(R.id.lvc_pass).findViewById(R.id.tv_login));
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        assertTrue(until(5000, a::isFinishing));
-        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(CacheHelper.getInstance().getToken().length() > 0);
+        tap(pass.findViewById(R.id.tv_login));
+        assertOpensMainWithToken(a);
+    }
+
+    @Test
+    public void smsCodeLoginCountsDownAndOpensMain() throws Exception {
+        LoginActivity a = open(LoginActivity.class, true);
+        tap(a.findViewById(R.id.ll_code));
+        View code = a.findViewById(R.id.lvc_code);
+        type(code, R.id.et_phone, "13940000001");
+        TextView get = code.findViewById(R.id.tv_get_code);
+        tap(get);
+        assertTrue(until(5000, () -> get.getText().toString().matches("重新获取\\d+S")));
+        assertFalse(get.isEnabled());
+        type(code, R.id.et_code, printed("13940000001", "login"));
+        tap(a.findViewById(R.id.cb_view));
+        tap(code.findViewById(R.id.tv_login));
+        assertOpensMainWithToken(a);
+    }
+
+    @Test
+    public void oneTapLoginInPhoneModeSignsInTheReportedNumber() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginActivity a = open(LoginActivity.class, true);
+        tap(a.findViewById(R.id.ll_code));
+        assertOpensMainWithToken(a);
+        assertEquals("13800000000", StubServerTest.info(CacheHelper.getInstance().getToken()).get("mobileNumber").getAsString());
+    }
+
+    @Test
+    public void weChatButtonSaysNotInstalled() throws Exception {
+        LoginActivity a = open(LoginActivity.class, true);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.iv_wechat).getVisibility());
+        assertEquals("未安装微信", toast(a.findViewById(R.id.iv_wechat)));
+        assertEquals(View.GONE, open(LoginActivity.class, false).findViewById(R.id.iv_wechat).getVisibility());
+    }
+
+    @Test
+    public void termsLinkOpensWebActivity() throws Exception {
+        LoginActivity a = open(LoginActivity.class, false);
+        tap(a.findViewById(R.id.tv_service));
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(Constant.URL_SERVICE, web.getStringExtra("url"));
+    }
+
+    @Test
+    public void emptyOrShortFieldsAndAgreementBoxStopLogin() throws Exception {
+        LoginActivity a = open(LoginActivity.class, false);
+        View pass = a.findViewById(R.id.lvc_pass);
+        assertEquals("请输入邮箱", toast(pass.findViewById(R.id.tv_login)));
+        type(pass, R.id.et_email, "x@test.local");
+        assertEquals("请输入密码", toast(pass.findViewById(R.id.tv_login)));
+        type(pass, R.id.et_pass, "pw");
+        assertEquals("Please accept the Terms of Service and the Privacy Policy first", toast(pass.findViewById(R.id.tv_login)));
+
+        LoginActivity p = open(LoginActivity.class, true);
+        tap(p.findViewById(R.id.ll_code));
+        View code = p.findViewById(R.id.lvc_code);
+        assertEquals("请输入手机号", toast(code.findViewById(R.id.tv_get_code)));
+        type(code, R.id.et_phone, "1394000");
+        assertEquals("请输入11位手机号", toast(code.findViewById(R.id.tv_login)));
+        type(code, R.id.et_phone, "13940000002");
+        assertEquals("请输入验证码", toast(code.findViewById(R.id.tv_login)));
+        assertTrue(CacheHelper.getInstance().getToken().isEmpty());
+    }
+
+    @Test
+    public void serverErrorMessageReachesTheUser() throws Exception {
+        LoginActivity a = open(LoginActivity.class, false);
+        View pass = a.findViewById(R.id.lvc_pass);
+        type(pass, R.id.et_email, "nobody@test.local");
+        type(pass, R.id.et_pass, "wrong");
+        tap(a.findViewById(R.id.cb_view));
+        assertEquals("账号或密码错误", toast(pass.findViewById(R.id.tv_login)));
+        assertFalse(a.isFinishing());
+        assertTrue(CacheHelper.getInstance().getToken().isEmpty());
     }
 }

@@ -1,0 +1,199 @@
+/*
+ * TEMPORARY (issue 4 helper): AppHost plus grant:PERM, type ...=$code, taps reaching the clickable parent, WebView urls. Delete before handing over.
+ * The app's host: Robolectric creates MoJieApp from the manifest, launches the LAUNCHER activity
+ * and follows every activity the app starts, with the replacement server (stubs/server) running on
+ * this machine. It prints each screen (activity, visible texts, dialogs, toasts) after every step.
+ * Steps (system property "steps", space separated): tap:ID[@N]  type:ID=TEXT (use _ for spaces)
+ * back  wait:MS  server:off  server:on. Run: mvn -q test -Dtest=AppHost -Dsteps="tap:tv_sure ..."
+ */
+package com.solbenix.store;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StubServer;
+
+@RunWith(AppRunner.class)
+public class SignHost {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private int toasts;
+    private StubServer stub;
+
+    private final java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+
+    @Test
+    public void run() throws Exception {
+        final java.io.PrintStream sys = System.out;
+        System.setOut(new java.io.PrintStream(new java.io.OutputStream() {
+            @Override
+            public synchronized void write(int b) {
+                sys.write(b);
+                out.write(b);
+            }
+        }, true));
+        stub = StubServer.start(Integer.getInteger("port", 0));
+        System.setProperty("store.server", stub.url());
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        start(launch);
+        show("start");
+        for (String step : System.getProperty("steps", "").trim().split("\\s+")) {
+            if (step.isEmpty()) continue;
+            if (top() == null) break;
+            act(step);
+            show(step);
+        }
+        stub.stop();
+    }
+
+    private void act(String step) throws Exception {
+        String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+        if (step.startsWith("tap:")) {
+            String[] p = arg.split("@");
+            View v = find(p[0], p.length > 1 ? Integer.parseInt(p[1]) : 0);
+            while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            if (v == null) System.out.println("!! no view " + arg); else v.performClick();
+        } else if (step.startsWith("type:")) {
+            View v = find(arg.substring(0, arg.indexOf('=')), 0);
+            String text = arg.substring(arg.indexOf('=') + 1).replace('_', ' ');
+            if (text.equals("$code")) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\[server] code \\S+ \\S+ (\\d+)").matcher(out.toString());
+                while (m.find()) text = m.group(1);
+            }
+            if (v instanceof TextView) ((TextView) v).setText(text);
+            else System.out.println("!! no text view " + arg);
+        } else if (step.equals("back")) {
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing() && d.getOwnerActivity() == top()) d.onBackPressed(); else top().onBackPressed();
+        } else if (step.startsWith("grant:")) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission." + arg);
+        } else if (step.equals("server:off")) {
+            stub.stop();
+        } else if (step.equals("server:on")) {
+            stub = StubServer.start(stub.port());
+        } else if (!step.startsWith("wait:")) {
+            System.out.println("!! unknown step " + step);
+        }
+        settle(step.startsWith("wait:") ? Long.parseLong(arg) : 600);
+    }
+
+    /** Runs the main looper for a while, starting every activity the app asks for. */
+    private void settle(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) start(next);
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = stack.get(i);
+                if (c.get().isFinishing()) {
+                    boolean wasTop = i == stack.size() - 1;
+                    stack.remove(i);
+                    c.pause().stop().destroy();
+                    if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+                }
+            }
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) throws Exception {
+        if (intent.getComponent() == null) { System.out.println("!! system intent " + intent.getAction()); return; }
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        settle(300);
+    }
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    private View find(String name, int index) {
+        int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
+        List<View> found = new ArrayList<>();
+        List<View> roots = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
+                android.view.WindowManagerGlobal.class, "getInstance"), "mViews");
+        for (int i = roots.size() - 1; i >= 0; i--) collect(roots.get(i), id, found);
+        return found.size() > index ? found.get(index) : null;
+    }
+
+    private void collect(View v, int id, List<View> found) {
+        if (v.getId() == id && v.isShown()) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
+        }
+    }
+
+    private void show(String step) {
+        System.out.println("\n## after " + step);
+        if (top() == null) {
+            System.out.println("== app ended");
+            return;
+        }
+        System.out.println("== " + top().getClass().getSimpleName());
+        List<View> roots = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
+                android.view.WindowManagerGlobal.class, "getInstance"), "mViews");
+        for (View root : roots) {
+            if (!root.isShown()) continue;
+            StringBuilder sb = new StringBuilder();
+            texts(root, sb);
+            System.out.println("  [" + root.getContext().getClass().getSimpleName() + "] " + sb);
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            Toast t = ShadowToast.getLatestToast();
+            StringBuilder sb = new StringBuilder();
+            if (t.getView() != null) texts(t.getView(), sb);
+            System.out.println("  toast: " + (sb.length() > 0 ? sb : ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    private String name(View v) {
+        if (v.getId() == View.NO_ID) return "";
+        try {
+            return "<" + v.getResources().getResourceEntryName(v.getId()) + ">";
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private void texts(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof android.webkit.WebView) sb.append("<web>").append(((android.webkit.WebView) v).getUrl()).append(" | ");
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t.length() == 0 && v instanceof EditText) t = "(" + ((EditText) v).getHint() + ")";
+            if (t.length() > 0) sb.append(name(v)).append(t).append(" | ");
+        } else if (v instanceof ImageView && ((ImageView) v).getDrawable() != null && v.getId() != View.NO_ID) {
+            sb.append(name(v)).append("[image] | ");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+}
