@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -59,10 +61,15 @@ public class AppHost {
         System.setOut(new PrintStream(new OutputStream() {
             @Override
             public void write(int b) {
-                console.write(b);
-                out.write(b);
+                write(new byte[] {(byte) b}, 0, 1);
             }
-        }, true));
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+                console.write(b, off, len);
+                out.write(b, off, len);
+            }
+        }, true, "UTF-8"));
         stub = StubServer.start(Integer.getInteger("port", 0));
         // The host's user allows every permission the app asks for, overlays included.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
@@ -105,7 +112,7 @@ public class AppHost {
             else System.out.println("!! no text view " + arg);
         } else if (step.equals("back")) {
             Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing()) d.onBackPressed(); else top().onBackPressed();
+            if (d != null && d.isShowing() && d.getOwnerActivity() == top()) d.onBackPressed(); else top().onBackPressed();
         } else if (step.equals("server:off")) {
             stub.stop();
         } else if (step.equals("server:on")) {
@@ -128,7 +135,7 @@ public class AppHost {
     private void settle(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) start(next);
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -228,6 +235,7 @@ public class AppHost {
 
     private void texts(View v, StringBuilder sb) {
         if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof WebView) sb.append(name(v)).append("[page ").append(((WebView) v).getUrl()).append("] | ");
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             if (t.length() == 0 && v instanceof EditText) t = "(" + ((EditText) v).getHint() + ")";

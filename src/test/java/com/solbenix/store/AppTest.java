@@ -14,6 +14,8 @@ import com.solbenix.store.utils.AppManager;
 import com.solbenix.store.utils.CacheHelper;
 import com.solbenix.store.utils.FastClickHelper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.util.ReflectionHelpers;
@@ -34,6 +36,7 @@ public abstract class AppTest {
     public void freshCache() {
         ReflectionHelpers.setStaticField(CacheHelper.class, "cacheHelper", null);
         AppManager.getActivityStack().clear();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Logs a phone account in on the server (made on first use) and stores its token as the app does. */

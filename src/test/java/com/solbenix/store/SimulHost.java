@@ -1,42 +1,248 @@
-// TEMPORARY (issue 9 helper): AppHost with granted permissions, a paced microphone and media info. Delete before handing over.
+/*
+ * TEMPORARY (issue 9 helper): AppHost plus a paced microphone (Thread.sleep), media info for WAV files, a clock that
+ * follows real time, UTF-8 output and seek:ID=N. Delete before handing over.
+ * The app's host: Robolectric creates MoJieApp from the manifest, launches the LAUNCHER activity
+ * and follows every activity the app starts, with the replacement server (stubs/server) running on
+ * this machine. It prints each screen (activity, visible texts, dialogs, toasts) after every step.
+ * Steps (system property "steps", space separated): tap:ID[@N]  type:ID=TEXT (use _ for spaces;
+ * {code} types the verification code the server printed last)
+ * back  wait:MS  server:off  server:on. Run: mvn -q test -Dtest=AppHost -Dsteps="tap:tv_sure ..."
+ */
 package com.solbenix.store;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import server.StubServer;
 
 @RunWith(AppRunner.class)
 public class SimulHost {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private int toasts;
+    private StubServer stub;
+    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+
     @Test
     public void run() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            int t;
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
             @Override
-            public int readInByteArray(byte[] a, int off, int n, boolean blocking) {
-                try { Thread.sleep(n / 32); } catch (InterruptedException e) { return 0; }
-                for (int i = off; i + 1 < off + n; i += 2, t++) {
-                    short s = (short) (8000 * Math.sin(2 * Math.PI * 440 * t / 16000));
-                    a[i] = (byte) s; a[i + 1] = (byte) (s >> 8);
-                }
-                return n;
+            public void write(int b) {
+                console.write(b);
+                out.write(b);
+            }
+        }, true, "UTF-8"));
+        stub = StubServer.start(Integer.getInteger("port", 0));
+        // The host's user allows every permission the app asks for, overlays included.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        ShadowSettings.setCanDrawOverlays(true);
+        // The host's microphone hears silence, delivered at the pace of 16 kHz 16-bit mono.
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                try { Thread.sleep(sizeInBytes / 32); } catch (InterruptedException e) { return 0; }
+                return sizeInBytes;
             }
         });
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> {
-            File f = new File((String) org.robolectric.util.ReflectionHelpers.getField(ds, "dataSource"));
-            System.out.println("  media: " + f + " " + f.length() + " bytes");
-            return new ShadowMediaPlayer.MediaInfo((int) Math.max(0, (f.length() - 44) / 32), 0);
-        });
-        new AppHost().run();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(
+                (int) Math.max(0, (new java.io.File((String) ReflectionHelpers.getField(ds, "dataSource")).length() - 44) / 32), 0));
+        System.setProperty("store.server", stub.url());
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        start(launch);
+        show("start");
+        for (String step : System.getProperty("steps", "").trim().split("\\s+")) {
+            if (step.isEmpty()) continue;
+            if (top() == null) break;
+            act(step);
+            show(step);
+        }
+        stub.stop();
+    }
+
+    private void act(String step) throws Exception {
+        String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+        if (step.startsWith("tap:")) {
+            String[] p = arg.split("@");
+            View v = find(p[0], p.length > 1 ? Integer.parseInt(p[1]) : 0);
+            while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            if (v == null) System.out.println("!! no view " + arg); else v.performClick();
+        } else if (step.startsWith("type:")) {
+            View v = find(arg.substring(0, arg.indexOf('=')), 0);
+            String text = arg.substring(arg.indexOf('=') + 1).replace('_', ' ');
+            if (text.equals("{code}")) text = lastCode();
+            if (v instanceof TextView) ((TextView) v).setText(text);
+            else System.out.println("!! no text view " + arg);
+        } else if (step.equals("back")) {
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing()) d.onBackPressed(); else top().onBackPressed();
+        } else if (step.startsWith("seek:")) {
+            ((android.widget.SeekBar) find(arg.substring(0, arg.indexOf('=')), 0)).setProgress(Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
+        } else if (step.equals("server:off")) {
+            stub.stop();
+        } else if (step.equals("server:on")) {
+            stub.listen(stub.port());
+        } else if (!step.startsWith("wait:")) {
+            System.out.println("!! unknown step " + step);
+        }
+        settle(step.startsWith("wait:") ? Long.parseLong(arg) : 600);
+    }
+
+    /** The code the server printed last, as a user reads it from the SMS or mail. */
+    private String lastCode() {
+        Matcher m = Pattern.compile("\\[server] code \\S+ \\S+ (\\d+)").matcher(out.toString());
+        String code = "";
+        while (m.find()) code = m.group(1);
+        return code;
+    }
+
+    /** Runs the main looper for a while, starting every activity the app asks for. */
+    private void settle(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) start(next);
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = stack.get(i);
+                if (c.get().isFinishing()) {
+                    boolean wasTop = i == stack.size() - 1;
+                    stack.remove(i);
+                    c.pause().stop().destroy();
+                    if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+                }
+            }
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            System.out.println("  -> intent to another app: " + intent.getAction() + " " + intent.getDataString());
+            return;
+        }
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        for (int i = 0; i < stack.size(); i++) {
+            boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+            if (clearTop && stack.get(i).get().getClass() == cls) {
+                for (int j = i + 1; j < stack.size(); j++) stack.get(j).get().finish();
+                stack.get(i).newIntent(intent);
+                return;
+            }
+        }
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        settle(300);
+    }
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    private View find(String name, int index) {
+        int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
+        List<View> found = new ArrayList<>();
+        List<View> roots = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
+                android.view.WindowManagerGlobal.class, "getInstance"), "mViews");
+        for (int i = roots.size() - 1; i >= 0; i--) collect(roots.get(i), id, found);
+        return found.size() > index ? found.get(index) : null;
+    }
+
+    private void collect(View v, int id, List<View> found) {
+        if (v.getId() == id && v.isShown()) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
+        }
+    }
+
+    private void show(String step) {
+        System.out.println("\n## after " + step);
+        if (top() == null) {
+            System.out.println("== app ended");
+            return;
+        }
+        System.out.println("== " + top().getClass().getSimpleName());
+        List<View> roots = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
+                android.view.WindowManagerGlobal.class, "getInstance"), "mViews");
+        for (View root : roots) {
+            if (!root.isShown() || covered(root)) continue;
+            StringBuilder sb = new StringBuilder();
+            texts(root, sb);
+            System.out.println("  [" + root.getContext().getClass().getSimpleName() + "] " + sb);
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            Toast t = ShadowToast.getLatestToast();
+            StringBuilder sb = new StringBuilder();
+            if (t.getView() != null) texts(t.getView(), sb);
+            System.out.println("  toast: " + (sb.length() > 0 ? sb : ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    /** The window of an activity below the top one. */
+    private boolean covered(View root) {
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get() != top() && c.get().getWindow().getDecorView() == root) return true;
+        }
+        return false;
+    }
+
+    private String name(View v) {
+        if (v.getId() == View.NO_ID) return "";
+        try {
+            return "<" + v.getResources().getResourceEntryName(v.getId()) + ">";
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private void texts(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t.length() == 0 && v instanceof EditText) t = "(" + ((EditText) v).getHint() + ")";
+            if (t.length() > 0) sb.append(name(v)).append(t).append(" | ");
+        } else if (v instanceof ImageView && ((ImageView) v).getDrawable() != null && v.getId() != View.NO_ID) {
+            sb.append(name(v)).append("[image] | ");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
+        }
     }
 }

@@ -1,12 +1,16 @@
 // Stands in for NetEase QuickLogin's UnifyUiConfig (com.netease.nis.quicklogin.helper): the look of the
-// authorisation page, which the stand-in does not show, so the builder only accepts the settings.
+// authorisation page; the stand-in's plain page uses only the login button's text.
 package com.netease.nis.quicklogin.helper;
 
 import android.content.Context;
 import android.graphics.Typeface;
 
 public class UnifyUiConfig {
+    public String loginBtnText = "";
+
     public static class Builder {
+        private final UnifyUiConfig config = new UnifyUiConfig();
+
         public Builder setStatusBarColor(int v) { return this; }
         public Builder setStatusBarDarkColor(boolean v) { return this; }
         public Builder setNavigationHeight(int v) { return this; }
@@ -22,7 +26,7 @@ public class UnifyUiConfig {
         public Builder setSloganSize(int v) { return this; }
         public Builder setSloganColor(int v) { return this; }
         public Builder setSloganTopYOffset(int v) { return this; }
-        public Builder setLoginBtnText(String v) { return this; }
+        public Builder setLoginBtnText(String v) { config.loginBtnText = v; return this; }
         public Builder setBackgroundImage(String v) { return this; }
         public Builder setLoginBtnTextColor(int v) { return this; }
         public Builder setLoginBtnBackgroundRes(String v) { return this; }
@@ -55,6 +59,6 @@ public class UnifyUiConfig {
         public Builder setPrivacyDialogAuto(boolean v) { return this; }
         public Builder setActivityTranslateAnimation(String enter, String exit) { return this; }
 
-        public UnifyUiConfig build(Context context) { return new UnifyUiConfig(); }
+        public UnifyUiConfig build(Context context) { return config; }
     }
 }

@@ -79,7 +79,7 @@ public class PlayHistoryActivity extends XActivity<PlayHistoryPresenter> {
      * Created only when prepare succeeds, so it stays null if the file cannot be opened. The seek
      * listeners and onDestroy check for that.
      */
-    private progressThread progressThread;
+    private volatile progressThread progressThread;
 
 
     @Override
@@ -224,7 +224,7 @@ public class PlayHistoryActivity extends XActivity<PlayHistoryPresenter> {
         @Override
         public void run() {
             super.run();
-            while (true) {
+            while (progressThread == this) {
                 // Writes only while the flag is set, both references exist and audio is playing.
                 // After a pause or completion, the bar keeps its last value.
                 if (flag && mediaPlayer != null && mSbView != null && mediaPlayer.isPlaying()) {

@@ -44,7 +44,8 @@ public class AccountSettingsTest extends AppTest {
     }
 
     static String text(Dialog d, int id) {
-        return d == null ? null : ((TextView) d.findViewById(id)).getText().toString();
+        TextView t = d == null ? null : d.findViewById(id);
+        return t == null ? null : t.getText().toString();
     }
 
     /** The code the server printed after the app asked for one. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,9 +16,11 @@ import com.solbenix.store.activity.LoginActivity;
 import com.solbenix.store.activity.WebActivity;
 import com.solbenix.store.constant.Constant;
 import com.solbenix.store.utils.CacheHelper;
+import com.solbenix.store.utils.WeChatUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServerTest;
 
@@ -58,12 +61,16 @@ public class LoginTest extends SignTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         LoginActivity a = open(LoginActivity.class, true);
         tap(a.findViewById(R.id.ll_code));
+        Dialog page = ShadowDialog.getLatestDialog();
+        tap(page.findViewById(R.id.quick_login_btn));
         assertOpensMainWithToken(a);
+        assertFalse(page.isShowing());
         assertEquals("13800000000", StubServerTest.info(CacheHelper.getInstance().getToken()).get("mobileNumber").getAsString());
     }
 
     @Test
     public void weChatButtonSaysNotInstalled() throws Exception {
+        WeChatUtils.regToWx(RuntimeEnvironment.getApplication());
         LoginActivity a = open(LoginActivity.class, true);
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_wechat).getVisibility());
         assertEquals("未安装微信", toast(a.findViewById(R.id.iv_wechat)));
@@ -80,7 +87,7 @@ public class LoginTest extends SignTest {
     }
 
     @Test
-    public void emptyOrShortFieldsAndAgreementBoxStopLogin() throws Exception {
+    public void emptyOrShortFieldsAndAgreementBoxStopLoginAndServerErrorIsShown() throws Exception {
         LoginActivity a = open(LoginActivity.class, false);
         View pass = a.findViewById(R.id.lvc_pass);
         assertEquals("请输入邮箱", toast(pass.findViewById(R.id.tv_login)));
@@ -88,6 +95,9 @@ public class LoginTest extends SignTest {
         assertEquals("请输入密码", toast(pass.findViewById(R.id.tv_login)));
         type(pass, R.id.et_pass, "pw");
         assertEquals("Please accept the Terms of Service and the Privacy Policy first", toast(pass.findViewById(R.id.tv_login)));
+        tap(a.findViewById(R.id.cb_view));
+        assertEquals("账号或密码错误", toast(pass.findViewById(R.id.tv_login)));
+        assertFalse(a.isFinishing());
 
         LoginActivity p = open(LoginActivity.class, true);
         tap(p.findViewById(R.id.ll_code));
@@ -97,18 +107,6 @@ public class LoginTest extends SignTest {
         assertEquals("请输入11位手机号", toast(code.findViewById(R.id.tv_login)));
         type(code, R.id.et_phone, "13940000002");
         assertEquals("请输入验证码", toast(code.findViewById(R.id.tv_login)));
-        assertTrue(CacheHelper.getInstance().getToken().isEmpty());
-    }
-
-    @Test
-    public void serverErrorMessageReachesTheUser() throws Exception {
-        LoginActivity a = open(LoginActivity.class, false);
-        View pass = a.findViewById(R.id.lvc_pass);
-        type(pass, R.id.et_email, "nobody@test.local");
-        type(pass, R.id.et_pass, "wrong");
-        tap(a.findViewById(R.id.cb_view));
-        assertEquals("账号或密码错误", toast(pass.findViewById(R.id.tv_login)));
-        assertFalse(a.isFinishing());
         assertTrue(CacheHelper.getInstance().getToken().isEmpty());
     }
 }

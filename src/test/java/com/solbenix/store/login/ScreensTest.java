@@ -32,7 +32,7 @@ public class ScreensTest extends SignTest {
 
     @Test
     public void languageChangeRecreatesLoginInTheNewLocale() throws Exception {
-        open(LoginActivity.class, false);
+        mode(false);
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         assertEquals("Password login", ((TextView) login.get().findViewById(R.id.tv_pass)).getText().toString());
         LangActivity lang = Robolectric.buildActivity(LangActivity.class).setup().get();
@@ -56,14 +56,15 @@ public class ScreensTest extends SignTest {
 
     @Test
     public void webPageLoadsWithLanguageAndBackGoesBack() throws Exception {
-        open(LoginActivity.class, false);
+        mode(false);
         Intent i = new Intent().putExtra("url", "https://docs.example/terms").putExtra("title", "Terms");
         WebActivity a = Robolectric.buildActivity(WebActivity.class, i.setClassName("com.solbenix.store", WebActivity.class.getName())).setup().get();
         assertEquals("Terms", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         ViewGroup content = a.findViewById(R.id.llContent);
         WebView web = (WebView) content.getChildAt(content.getChildCount() - 1);
         assertEquals("https://docs.example/terms?language=en_us", web.getUrl());
-        web.loadUrl("https://docs.example/next");
+        shadowOf(web).pushEntryToHistory(web.getUrl());
+        shadowOf(web).pushEntryToHistory("https://docs.example/next");
         a.onBackPressed();
         assertFalse(a.isFinishing());
         assertEquals("https://docs.example/terms?language=en_us", web.getOriginalUrl());

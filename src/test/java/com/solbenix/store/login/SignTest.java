@@ -37,11 +37,16 @@ public abstract class SignTest extends AppTest {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
-    static <T extends Activity> T open(Class<T> cls, boolean phone) {
+    /** Phone accounts in Chinese or mail accounts in English, as the first run sets them. */
+    static void mode(boolean phone) {
         Constant.flag = 1;
         CacheHelper.getInstance().setConfig(new ConfigBean());
         CacheHelper.getInstance().setIsPhone(phone);
         CacheHelper.getInstance().setSysLanguage(phone ? Constant.LANGUAGE_CH : Constant.LANGUAGE_EN);
+    }
+
+    static <T extends Activity> T open(Class<T> cls, boolean phone) {
+        mode(phone);
         return Robolectric.buildActivity(cls).setup().get();
     }
 
@@ -49,7 +54,7 @@ public abstract class SignTest extends AppTest {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
-    /** Taps and returns the text of the toast the tap shows (null when none). */
+    /** Taps and returns the text of the toast the tap shows. */
     static String toast(View v) throws InterruptedException {
         int before = ShadowToast.shownToastCount();
         tap(v);
@@ -71,5 +76,4 @@ public abstract class SignTest extends AppTest {
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertFalse(CacheHelper.getInstance().getToken().isEmpty());
     }
-
 }

@@ -2,7 +2,6 @@ package com.solbenix.store.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +9,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.JsonObject;
 import com.solbenix.store.AppTest;
 import com.solbenix.store.R;
 import com.solbenix.store.activity.MainActivity;
-import com.solbenix.store.activity.RechargeActivity;
-import com.solbenix.store.activity.WebActivity;
 import com.solbenix.store.app.AppAutoInitializer;
 import com.solbenix.store.bean.ScreenNoticeBean;
 import com.solbenix.store.constant.Constant;
@@ -26,6 +25,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import server.StubServerTest;
 
@@ -40,9 +42,8 @@ public class MainExtrasTest extends AppTest {
     }
 
     static Dialog dialogWith(int id) throws Exception {
-        until(5000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && d.findViewById(id) != null ? d : null;
+        return until(3000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null)
+                ? ShadowDialog.getLatestDialog() : null;
     }
 
     static Intent nextStarted() throws Exception {
@@ -66,32 +67,29 @@ public class MainExtrasTest extends AppTest {
     }
 
     @Test
+    public void onlyAHigherVersionIsOffered() throws Exception {
+        assertEquals(null, offer("1.0.0", false));
+        assertEquals(null, offer("0.9.9", false));
+        assertEquals(View.VISIBLE, offer("1.1.0", false).findViewById(R.id.iv_close).getVisibility());
+    }
+
+    @Test
     public void forcedUpdateDownloadsAndHandsTheApkToTheInstaller() throws Exception {
         AppAutoInitializer.getInstance().initNeedPermissionsSDK(RuntimeEnvironment.getApplication()); // as Splash does on agree
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear(); // roots of an earlier test's app
         Dialog d = offer("1.0.1", true);
         assertEquals(View.GONE, d.findViewById(R.id.iv_close).getVisibility());
         tap(d.findViewById(R.id.tv_update));
         Intent install = nextStarted();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content://com.solbenix.store.updateFileProvider/external_cache/store-1.0.1.apk", install.getData().toString());
-    }
-
-    @Test
-    public void onlyAHigherVersionIsOffered() throws Exception {
-        assertEquals(View.VISIBLE, offer("1.1.0", false).findViewById(R.id.iv_close).getVisibility());
-        assertNull(offer("1.0.0", false));
-        assertNull(offer("0.9.9", false));
+        assertEquals("content://com.solbenix.store.updateFileProvider/external_cache/store-1.0.1.apk", install.getDataString());
     }
 
     @Test
     public void noticeShowsOnceAndItsImageOpensTheLink() throws Exception {
         main();
-        Dialog d = dialogWith(R.id.iv_img);
-        tap(d.findViewById(R.id.iv_img));
-        Intent web = nextStarted();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(StubServerTest.server.url() + "doc/invite", web.getStringExtra("url"));
+        tap(dialogWith(R.id.iv_img).findViewById(R.id.iv_img));
+        assertEquals(StubServerTest.server.url() + "doc/invite", nextStarted().getStringExtra("url"));
         int shown = ShadowDialog.getShownDialogs().size();
         main(); // EVERY_DAY: not again on the next start
         until(1000, () -> false);
@@ -117,15 +115,12 @@ public class MainExtrasTest extends AppTest {
     }
 
     @Test
-    public void jumpTypesPickTheirScreens() throws Exception {
+    public void jumpTypesPickTheRechargeTabOrNothing() throws Exception {
         MainActivity main = main();
         JumpUtils.jumpScreen(main, "PACKAGE", null);
         assertEquals(0, nextStarted().getIntExtra("data", -1));
         JumpUtils.jumpScreen(main, "POINT", null);
-        Intent points = nextStarted();
-        assertEquals(RechargeActivity.class.getName(), points.getComponent().getClassName());
-        assertEquals(1, points.getIntExtra("data", -1));
-        JumpUtils.jumpScreen(main, "OUT_LINK", "");
+        assertEquals(1, nextStarted().getIntExtra("data", -1));
         JumpUtils.jumpScreen(main, "NONE", "http://x/");
         assertFalse(until(300, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
     }

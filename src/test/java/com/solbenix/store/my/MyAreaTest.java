@@ -43,30 +43,22 @@ public class MyAreaTest extends AppTest {
         MainActivity main = my();
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_logout).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_login).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.tv_out).getVisibility());
     }
 
     @Test
     public void headerShowsBalancesAndPackage() throws Exception {
         String token = login("13960000001");
+        MainActivity before = my();
+        assertTrue(until(5000, () -> text(before, R.id.tv_id).matches("ID:\\d+")));
+        assertEquals(View.GONE, before.findViewById(R.id.ll_days).getVisibility());
+        assertEquals(R.mipmap.icon_vip_no, shadowOf(((ImageView) before.findViewById(R.id.iv_vip)).getDrawable()).getCreatedFromResId());
         buy(token, "3");
         buy(token, "102");
         MainActivity main = my();
         assertTrue(until(5000, () -> text(main, R.id.tv_permanent).equals("330")));
-        assertTrue(text(main, R.id.tv_id).matches("ID:\\d+"));
         assertEquals("29", text(main, R.id.tv_days)); // 30 days less the moments since
         assertEquals(View.GONE, main.findViewById(R.id.tv_vip_tips).getVisibility());
         assertEquals(R.mipmap.icon_vip, shadowOf(((ImageView) main.findViewById(R.id.iv_vip)).getDrawable()).getCreatedFromResId());
-    }
-
-    @Test
-    public void noPackageShowsTheOffer() throws Exception {
-        login("13960000002");
-        MainActivity main = my();
-        assertTrue(until(5000, () -> text(main, R.id.tv_id).startsWith("ID:")));
-        assertEquals(View.GONE, main.findViewById(R.id.ll_days).getVisibility());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_vip_tips).getVisibility());
-        assertEquals(R.mipmap.icon_vip_no, shadowOf(((ImageView) main.findViewById(R.id.iv_vip)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.TextView;
 
 import com.solbenix.store.AppTest;
 import com.solbenix.store.R;
@@ -63,6 +64,7 @@ public class CameraActivityTest extends AppTest {
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(until(2000, () -> ShadowToast.getLatestToast() != null));
+        assertEquals("请手动开启", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
         assertTrue(holder(a).getCallbacks().isEmpty());
     }
 }
