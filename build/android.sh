@@ -11,6 +11,8 @@ for aar in "$OUT"/aars/*.aar; do
   name=$(basename "$aar" .aar); dir="$OUT/aar-res/$name"; mkdir -p "$dir"
   unzip -qo "$aar" 'classes.jar' 'libs/*.jar' 'res/*' AndroidManifest.xml R.txt -d "$dir" 2>/dev/null || true
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$OUT/classes"; done
+  # support-compat is there for ARouter's calls only; its resources clash with androidx core's.
+  if [ "${name#support-compat}" != "$name" ]; then rm -rf "$dir/res" "$dir/R.txt"; fi
   if [ -d "$dir/res" ]; then
     # aapt v1 rejects <id name=".."/>, a format on android: attributes, and @id/ before its @+id/.
     sed -i -E 's|<id name="([^"]*)"\s*/>|<item type="id" name="\1"/>|g; s|<attr format="[^"]*" name="android:|<attr name="android:|g' "$dir"/res/values*/*.xml 2>/dev/null || true

@@ -149,6 +149,8 @@ public class MyFragment extends XFragment<FragmentMyPresenter> implements SwipeR
     @Override
     public void onResume() {
         super.onResume();
+        // The layout follows a login or logout made while this screen stayed open.
+        initView();
         // The assignment both stores the flag and tests it. When logged in, user info is requested
         // on every resume so the balances are current after returning from recharge or other
         // screens, and the logout entry appears only in this case.

@@ -48,10 +48,15 @@ public class LogOutTest extends AppTest {
 
     /** Waits for the login screen that ARouter's "/activity/login" opens after the login is gone. */
     private static void sentToLogin() throws InterruptedException {
-        assertTrue(until(5000, () -> CacheHelper.getInstance().getToken().isEmpty()));
-        Intent i = next();
-        while (i != null && !LoginActivity.class.getName().equals(i.getComponent().getClassName())) i = next();
-        assertEquals("api_intercept", i.getStringExtra("from"));
+        Intent[] login = {null};
+        assertTrue(until(5000, () -> {
+            for (Intent i = next(); i != null && login[0] == null; i = next()) {
+                if (LoginActivity.class.getName().equals(i.getComponent().getClassName())) login[0] = i;
+            }
+            return login[0] != null;
+        }));
+        assertTrue(CacheHelper.getInstance().getToken().isEmpty());
+        assertEquals("api_intercept", login[0].getStringExtra("from"));
     }
 
     @Test

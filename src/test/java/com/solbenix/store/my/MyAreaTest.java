@@ -20,6 +20,8 @@ import com.solbenix.store.event.MainEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServerTest;
@@ -39,10 +41,18 @@ public class MyAreaTest extends AppTest {
     }
 
     @Test
-    public void loggedOutHeaderAsksToLogIn() throws Exception {
-        MainActivity main = my();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_logout).getVisibility());
+    public void loggedOutHeaderAsksToLogInAndFollowsALogin() throws Exception {
+        Constant.flag = 1;
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        EventBus.getDefault().post(new MainEvent(1));
+        MainActivity main = c.get();
+        assertTrue(until(3000, () -> main.findViewById(R.id.ll_logout) != null && main.findViewById(R.id.ll_logout).isShown()));
         assertEquals(View.GONE, main.findViewById(R.id.ll_login).getVisibility());
+        login("13960000003"); // on the login screen, then back to this Main
+        c.pause().stop().restart().resume();
+        assertTrue(until(5000, () -> text(main, R.id.tv_id).startsWith("ID:")));
+        assertEquals(View.GONE, main.findViewById(R.id.ll_logout).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_login).getVisibility());
     }
 
     @Test

@@ -262,7 +262,8 @@ public class ScreenTest extends AppTest {
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         // The final piece takes the place of the interim ones before it.
         assertTrue(text(R.id.tv_src), text(R.id.tv_src).matches(" speech 1: 2\\.0 s[^:]*"));
-        // Held again after a release, the recording goes on; its interim text follows the final piece.
+        // Held again a second after the release, the recording goes on; its interim text follows the final piece.
+        Thread.sleep(1000);
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertTrue(until(8000, () -> text(R.id.tv_src).contains("speech 2")));
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));

@@ -41,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -124,11 +123,17 @@ public class HistoryTest extends AppTest {
         a = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         assertTrue(until(3000, () -> rows().size() == 1 && "Talk".equals(rows().get(0).getTransName())));
 
+        tap(row(R.id.ll_item));
+        Intent play = started();
+        assertEquals(PlayHistoryActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(conv, play.getStringExtra("data"));
+        assertEquals("Talk", play.getStringExtra("title"));
+
         tap(row(R.id.iv_more));
         tap(dialog().findViewById(R.id.tv_name));
         Dialog d = dialog();
         tap(d.findViewById(R.id.tv_sure));
-        assertEquals(a.getString(R.string.qsrwjm), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.qsrwjm), SameToneTest.toast());
         ((EditText) d.findViewById(R.id.et_name)).setText("Weekly");
         tap(d.findViewById(R.id.tv_sure));
         assertTrue(until(3000, () -> "Weekly".equals(rows().get(0).getTransName())));
@@ -166,7 +171,7 @@ public class HistoryTest extends AppTest {
         // a summary still being made only says so
         ((HistoryAdapter) ((RecyclerView) a.findViewById(R.id.rv_content)).getAdapter()).setItemStatus(conv, "总结中", 1);
         tap(row(R.id.tv_end));
-        assertEquals(a.getString(R.string.zzzj), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.zzzj), SameToneTest.toast());
         assertNull(started());
     }
 
@@ -182,8 +187,8 @@ public class HistoryTest extends AppTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.getPath()), new ShadowMediaPlayer.MediaInfo((int) (wav.length() - 44) / 32, 0));
         Constant.flag = 1;
 
-        PlayHistoryActivity.startActivity(RuntimeEnvironment.getApplication(), "P77", "Call");
-        PlayHistoryActivity p = Robolectric.buildActivity(PlayHistoryActivity.class, started()).setup().get();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PlayHistoryActivity.class).putExtra("data", "P77").putExtra("title", "Call");
+        PlayHistoryActivity p = Robolectric.buildActivity(PlayHistoryActivity.class, i).setup().get();
         assertEquals("Call", ((TextView) p.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(2, ((RecyclerView) p.findViewById(R.id.rv_content)).getAdapter().getItemCount());
         TextView at = p.findViewById(R.id.tv_start);

@@ -106,6 +106,10 @@ public class SameToneTest extends AppTest {
         return d != null && d.isShowing() ? d : null;
     }
 
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
+    }
+
     private static File file(String conv, String ext) {
         return new File(Environment.getExternalStorageDirectory(), "AudioRecord/" + conv + ext);
     }
@@ -132,7 +136,7 @@ public class SameToneTest extends AppTest {
         tap(a.findViewById(R.id.iv_back));
         Dialog d = dialog();
         tap(d.findViewById(R.id.tv_sure));
-        assertEquals("请输入文件名", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入文件名", toast());
         assertTrue(d.isShowing());
         ((EditText) d.findViewById(R.id.et_name)).setText("Board meeting");
         tap(d.findViewById(R.id.tv_sure));
@@ -162,7 +166,7 @@ public class SameToneTest extends AppTest {
         assertTrue(until(5000, () -> a.findViewById(R.id.rv_content).isShown()));
         tap(a.findViewById(R.id.iv_start));
         tap(a.findViewById(R.id.iv_back));
-        assertEquals(a.getString(R.string.qgbtscy), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.qgbtscy), toast());
         assertFalse(a.isFinishing());
         tap(a.findViewById(R.id.iv_start));
         tap(a.findViewById(R.id.iv_back)); // nothing translated yet: leaves without asking
