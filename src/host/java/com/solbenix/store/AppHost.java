@@ -4,7 +4,7 @@
  * this machine. It prints each screen (activity, visible texts, dialogs, toasts) after every step.
  * Steps (system property "steps", space separated): tap:ID[@N]  type:ID=TEXT (use _ for spaces;
  * {code} types the verification code the server printed last)
- * back  wait:MS  server:off  server:on. Run: mvn -q test -Dtest=AppHost -Dsteps="tap:tv_sure ..."
+ * back  wait:MS  server:off  server:on  server:new (a fresh server: every login is gone). Run: mvn -q test -Dtest=AppHost -Dsteps="tap:tv_sure ..."
  */
 package com.solbenix.store;
 
@@ -117,6 +117,10 @@ public class AppHost {
             stub.stop();
         } else if (step.equals("server:on")) {
             stub.listen(stub.port());
+        } else if (step.equals("server:new")) {
+            int port = stub.port();
+            stub.stop();
+            stub = StubServer.start(port);
         } else if (!step.startsWith("wait:")) {
             System.out.println("!! unknown step " + step);
         }
