@@ -46,6 +46,7 @@ public abstract class BasePopupView extends FrameLayout {
     public BasePopupView show() {
         if (dialog == null) {
             dialog = new Dialog(getContext());
+            if (getActivity() != null) dialog.setOwnerActivity(getActivity());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, true);
             dialog.setContentView(this);

@@ -14,12 +14,17 @@ import com.solbenix.store.utils.AppManager;
 import com.solbenix.store.utils.CacheHelper;
 import com.solbenix.store.utils.FastClickHelper;
 
+import androidx.core.content.FileProvider;
+
 import butterknife.internal.DebouncingOnClickListener;
+
+import com.bumptech.glide.Glide;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.StubServerTest;
@@ -37,6 +42,9 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(CacheHelper.class, "cacheHelper", null);
         AppManager.getActivityStack().clear();
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // Singletons that would keep an earlier test's application.
+        Glide.tearDown();
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** Logs a phone account in on the server (made on first use) and stores its token as the app does. */

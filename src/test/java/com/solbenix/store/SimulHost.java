@@ -1,12 +1,12 @@
 /*
- * TEMPORARY (issue 9 helper): AppHost plus a paced microphone (Thread.sleep), media info for WAV files, a clock that
- * follows real time, UTF-8 output and seek:ID=N. Delete before handing over.
+ * TEMPORARY (issue 9 helper): AppHost plus a paced microphone (Thread.sleep), media info for WAV files and
+ * seek:ID=N. Delete before handing over.
  * The app's host: Robolectric creates MoJieApp from the manifest, launches the LAUNCHER activity
  * and follows every activity the app starts, with the replacement server (stubs/server) running on
  * this machine. It prints each screen (activity, visible texts, dialogs, toasts) after every step.
  * Steps (system property "steps", space separated): tap:ID[@N]  type:ID=TEXT (use _ for spaces;
  * {code} types the verification code the server printed last)
- * back  wait:MS  server:off  server:on. Run: mvn -q test -Dtest=AppHost -Dsteps="tap:tv_sure ..."
+ * back  wait:MS  server:off  server:on  server:new (a fresh server: every login is gone). Run: mvn -q test -Dtest=AppHost -Dsteps="tap:tv_sure ..."
  */
 package com.solbenix.store;
 
@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -61,8 +63,13 @@ public class SimulHost {
         System.setOut(new PrintStream(new OutputStream() {
             @Override
             public void write(int b) {
-                console.write(b);
-                out.write(b);
+                write(new byte[] {(byte) b}, 0, 1);
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+                console.write(b, off, len);
+                out.write(b, off, len);
             }
         }, true, "UTF-8"));
         stub = StubServer.start(Integer.getInteger("port", 0));
@@ -109,13 +116,17 @@ public class SimulHost {
             else System.out.println("!! no text view " + arg);
         } else if (step.equals("back")) {
             Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing()) d.onBackPressed(); else top().onBackPressed();
+            if (d != null && d.isShowing() && d.getOwnerActivity() == top()) d.onBackPressed(); else top().onBackPressed();
         } else if (step.startsWith("seek:")) {
             ((android.widget.SeekBar) find(arg.substring(0, arg.indexOf('=')), 0)).setProgress(Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
         } else if (step.equals("server:off")) {
             stub.stop();
         } else if (step.equals("server:on")) {
             stub.listen(stub.port());
+        } else if (step.equals("server:new")) {
+            int port = stub.port();
+            stub.stop();
+            stub = StubServer.start(port);
         } else if (!step.startsWith("wait:")) {
             System.out.println("!! unknown step " + step);
         }
@@ -134,7 +145,7 @@ public class SimulHost {
     private void settle(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) start(next);
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -234,6 +245,7 @@ public class SimulHost {
 
     private void texts(View v, StringBuilder sb) {
         if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof WebView) sb.append(name(v)).append("[page ").append(((WebView) v).getUrl()).append("] | ");
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             if (t.length() == 0 && v instanceof EditText) t = "(" + ((EditText) v).getHint() + ")";

@@ -167,7 +167,7 @@ public class SameToneActivity extends XActivity<SameTonePresenter> {
     /**
      * Keeps the microphone thread's loop alive; only onDestroy clears it.
      */
-    private boolean isRecordingNei;
+    private volatile boolean isRecordingNei;
     /**
      * Keeps the playback-capture thread's loop alive once screen capture has started.
      */
@@ -198,8 +198,8 @@ public class SameToneActivity extends XActivity<SameTonePresenter> {
      * startAppAudio sets exactly one of audioAppStart and audioNeiStart; when both are false, both
      * threads keep looping without reading.
      */
-    private boolean audioAppStart;
-    private boolean audioNeiStart;
+    private volatile boolean audioAppStart;
+    private volatile boolean audioNeiStart;
 
 
     @Override

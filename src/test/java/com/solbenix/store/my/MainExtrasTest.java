@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonObject;
 import com.solbenix.store.AppTest;
@@ -25,9 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Map;
 
 import server.StubServerTest;
 
@@ -76,7 +73,6 @@ public class MainExtrasTest extends AppTest {
     @Test
     public void forcedUpdateDownloadsAndHandsTheApkToTheInstaller() throws Exception {
         AppAutoInitializer.getInstance().initNeedPermissionsSDK(RuntimeEnvironment.getApplication()); // as Splash does on agree
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear(); // roots of an earlier test's app
         Dialog d = offer("1.0.1", true);
         assertEquals(View.GONE, d.findViewById(R.id.iv_close).getVisibility());
         tap(d.findViewById(R.id.tv_update));
