@@ -4,7 +4,7 @@
  * this machine. It prints each screen (activity, visible texts, dialogs, toasts) after every step.
  * Steps (system property "steps", space separated): tap:ID[@N]  type:ID=TEXT (use _ for spaces;
  * {code} types the verification code the server printed last)
- * back  wait:MS  server:off  server:on  server:new (a fresh server: every login is gone). Run: mvn -q test -Dtest=AppHost -Dsteps="tap:tv_sure ..."
+ * back  wait:MS  hold:ID=MS (press and hold)  screen:text|blank (what the screen capture sees)  server:off  server:on  server:new (a fresh server: every login is gone). Run: mvn -q test -Dtest=AppHost -Dsteps="tap:tv_sure ..."
  */
 package com.solbenix.store;
 
@@ -15,8 +15,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Binder;
 import android.os.Looper;
-import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -44,6 +47,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import com.solbenix.store.utils.Utils;
 
 import server.StubServer;
 
@@ -79,7 +84,11 @@ public class AppHost {
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-                SystemClock.sleep(sizeInBytes / 32);
+                try {
+                    Thread.sleep(sizeInBytes / 32); // real time: SystemClock.sleep only moves the host's clock
+                } catch (InterruptedException e) {
+                    return 0;
+                }
                 return sizeInBytes;
             }
         });
@@ -121,6 +130,18 @@ public class AppHost {
             int port = stub.port();
             stub.stop();
             stub = StubServer.start(port);
+        } else if (step.startsWith("hold:")) {
+            View v = find(arg.split("=")[0], 0);
+            if (v == null) {
+                System.out.println("!! no view " + arg);
+            } else {
+                v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+                settle(Long.parseLong(arg.split("=")[1]));
+                show("holding " + arg);
+                v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+            }
+        } else if (step.startsWith("screen:")) {
+            screen(arg.equals("text"));
         } else if (!step.startsWith("wait:")) {
             System.out.println("!! unknown step " + step);
         }
@@ -155,10 +176,26 @@ public class AppHost {
         } while (System.currentTimeMillis() < end);
     }
 
+    /** What the screen capture sees (the host draws no frame): stripes (text) or one flat colour (no text). */
+    private void screen(boolean text) {
+        DisplayMetrics m = top().getResources().getDisplayMetrics();
+        int[] px = new int[m.widthPixels * m.heightPixels];
+        for (int i = 0; i < px.length; i++) px[i] = text && (i / m.widthPixels) % 8 < 3 ? 0xff000000 : 0xffffffff;
+        ReflectionHelpers.setStaticField(Utils.class, "lastScreen", Bitmap.createBitmap(px, m.widthPixels, m.heightPixels, Bitmap.Config.ARGB_8888));
+    }
+
     @SuppressWarnings("unchecked")
     private void start(Intent intent) throws Exception {
         if (intent.getComponent() == null) {
             System.out.println("  -> intent to another app: " + intent.getAction() + " " + intent.getDataString());
+            return;
+        }
+        if (intent.getComponent().getClassName().endsWith("MediaProjectionPermissionActivity")) {
+            // The user consents to the screen capture; the capture then sees a screen with text.
+            System.out.println("  -> screen capture consent: yes");
+            shadowOf(top()).receiveResult(intent, Activity.RESULT_OK,
+                    new Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", new Binder()));
+            screen(true);
             return;
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
