@@ -4,7 +4,7 @@
  * this machine. It prints each screen (activity, visible texts, dialogs, toasts) after every step.
  * Steps (system property "steps", space separated): tap:ID[@N]  type:ID=TEXT (use _ for spaces;
  * {code} types the verification code the server printed last)
- * back  wait:MS  hold:ID=MS (press and hold)  screen:text|blank (what the screen capture sees)  server:off  server:on  server:new (a fresh server: every login is gone). Run: mvn -q test -Dtest=AppHost -Dsteps="tap:tv_sure ..."
+ * back  wait:MS  seek:ID=N  hold:ID=MS (press and hold)  screen:text|blank (what the screen capture sees)  server:off  server:on  server:new (a fresh server: every login is gone). Run: mvn -q test -Dtest=AppHost -Dsteps="tap:tv_sure ..."
  */
 package com.solbenix.store;
 
@@ -19,12 +19,14 @@ import android.graphics.Bitmap;
 import android.os.Binder;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -35,11 +37,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
@@ -81,6 +85,9 @@ public class AppHost {
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         ShadowSettings.setCanDrawOverlays(true);
         // The host's microphone hears silence, delivered at the pace of 16 kHz 16-bit mono.
+        // The host's media player knows each WAV file's length (16 kHz 16-bit mono after a 44-byte header).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
+                (int) Math.max(0, (new File((String) ReflectionHelpers.getField(source, "dataSource")).length() - 44) / 32), 0));
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
@@ -121,7 +128,11 @@ public class AppHost {
             else System.out.println("!! no text view " + arg);
         } else if (step.equals("back")) {
             Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing() && d.getOwnerActivity() == top()) d.onBackPressed(); else top().onBackPressed();
+            boolean dialog = d != null && d.isShowing() && d.getOwnerActivity() == top();
+            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+                if (dialog) d.dispatchKeyEvent(key); else top().dispatchKeyEvent(key);
+            }
         } else if (step.equals("server:off")) {
             stub.stop();
         } else if (step.equals("server:on")) {
@@ -130,6 +141,8 @@ public class AppHost {
             int port = stub.port();
             stub.stop();
             stub = StubServer.start(port);
+        } else if (step.startsWith("seek:")) {
+            ((SeekBar) find(arg.substring(0, arg.indexOf('=')), 0)).setProgress(Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
         } else if (step.startsWith("hold:")) {
             View v = find(arg.split("=")[0], 0);
             if (v == null) {
