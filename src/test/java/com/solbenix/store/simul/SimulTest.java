@@ -360,9 +360,10 @@ public class SimulTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return at.getText().toString().equals("00:01");
         }));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("00:00", at.getText().toString());
-        assertEquals(0, ((SeekBar) p.findViewById(R.id.sb_view)).getProgress());
+        assertTrue(until(3000, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return at.getText().toString().equals("00:00") && ((SeekBar) p.findViewById(R.id.sb_view)).getProgress() == 0;
+        }));
         p.finish();
     }
 }
