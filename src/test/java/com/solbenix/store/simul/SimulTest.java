@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Environment;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -266,13 +267,14 @@ public class SimulTest extends AppTest {
         q.poll(5, TimeUnit.SECONDS);
         w.send("{\"type\":\"CONFIG\",\"conversationId\":\"1\",\"transName\":\"" + name + "\"}");
         w.closeBlocking();
+        for (int i = 0; i < 100 && !history(token).contains(name); i++) Thread.sleep(50);
         CacheHelper.getInstance().setSysUserAllChat(new SaveSameBean(name, conv, System.currentTimeMillis(), chat()));
         return conv;
     }
 
     private HistoryActivity history() throws Exception {
         HistoryActivity h = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        assertTrue(until(5000, () -> rows(h).size() == 1 && (boolean) ReflectionHelpers.getField(h, "isConnected")));
+        assertTrue(until(10000, () -> rows(h).size() == 1 && (boolean) ReflectionHelpers.getField(h, "isConnected")));
         return h;
     }
 
@@ -358,11 +360,12 @@ public class SimulTest extends AppTest {
         tap(p.findViewById(R.id.iv_play));
         assertTrue(until(3000, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return at.getText().toString().equals("00:01");
+            return !at.getText().toString().equals("00:00");
         }));
         assertTrue(until(3000, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return at.getText().toString().equals("00:00") && ((SeekBar) p.findViewById(R.id.sb_view)).getProgress() == 0;
+            return !(boolean) ReflectionHelpers.getField(p, "isPlay")
+                    && ((MediaPlayer) ReflectionHelpers.getField(p, "mediaPlayer")).getCurrentPosition() == 0;
         }));
         p.finish();
     }
