@@ -241,10 +241,10 @@ public class StubServerTest {
         simul.send("{\"type\":\"RESTART\"}");
         assertTrue(simul.speak().getAsJsonObject("data").getAsJsonObject("result").get("dst").getAsString().startsWith("[ja_jp]"));
         simul.send("{\"type\":\"CONFIG\",\"srcLanguage\":\"en_us\",\"dstLanguage\":\"ja_jp\",\"conversationId\":\"1\",\"transName\":\"meeting\"}");
-        simul.close();
         JsonArray records;
         for (int i = 0; (records = post("api/translate/getTransHistoryList", t, "pageNo", "1", "pageSize", "20", "searchText", "")
                 .getAsJsonObject("data").getAsJsonArray("records")).size() == 0 && i < 50; i++) Thread.sleep(100);
+        simul.close();
         JsonObject h = records.get(0).getAsJsonObject();
         assertEquals(conv, h.get("conversationId").getAsString());
         assertEquals("meeting", h.get("transName").getAsString());

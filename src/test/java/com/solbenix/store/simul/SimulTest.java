@@ -266,8 +266,8 @@ public class SimulTest extends AppTest {
         w.send("{\"type\":\"RESULT\",\"audio\":\"" + Base64.getEncoder().encodeToString(new byte[64000]) + "\"}");
         q.poll(5, TimeUnit.SECONDS);
         w.send("{\"type\":\"CONFIG\",\"conversationId\":\"1\",\"transName\":\"" + name + "\"}");
-        w.closeBlocking();
         for (int i = 0; i < 100 && !history(token).contains(name); i++) Thread.sleep(50);
+        w.closeBlocking();
         CacheHelper.getInstance().setSysUserAllChat(new SaveSameBean(name, conv, System.currentTimeMillis(), chat()));
         return conv;
     }
