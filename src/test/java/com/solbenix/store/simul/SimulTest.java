@@ -351,7 +351,8 @@ public class SimulTest extends AppTest {
         Constant.flag = 1;
 
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PlayHistoryActivity.class).putExtra("data", "P77").putExtra("title", "Call");
-        PlayHistoryActivity p = Robolectric.buildActivity(PlayHistoryActivity.class, i).setup().get();
+        ActivityController<PlayHistoryActivity> pc = Robolectric.buildActivity(PlayHistoryActivity.class, i).setup();
+        PlayHistoryActivity p = pc.get();
         assertEquals("Call", ((TextView) p.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("hello", row(0, p).getResult().getSrc());
         TextView at = p.findViewById(R.id.tv_start);
@@ -367,6 +368,6 @@ public class SimulTest extends AppTest {
             return !(boolean) ReflectionHelpers.getField(p, "isPlay")
                     && ((MediaPlayer) ReflectionHelpers.getField(p, "mediaPlayer")).getCurrentPosition() == 0;
         }));
-        p.finish();
+        pc.pause().stop().destroy(); // ends the screen's progress thread
     }
 }
