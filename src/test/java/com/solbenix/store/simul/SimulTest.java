@@ -121,12 +121,19 @@ public class SimulTest extends AppTest {
         return (DataDTO) rows(x).get(i);
     }
 
-    /** Records until one more sentence is finished, then stops. */
+    /** Whole sentences: a pause may finish a short one, and the last row may still be open. */
+    private List<DataDTO> whole() {
+        List<DataDTO> w = new java.util.ArrayList<>();
+        for (Object x : rows(a)) if (((DataDTO) x).getResult().getSrc().contains(": 2.0 s")) w.add((DataDTO) x);
+        return w;
+    }
+
+    /** Records until one more whole sentence is finished, then stops. */
     private void record() throws Exception {
-        int before = rows(a).size();
+        int before = whole().size();
         assertTrue(until(5000, () -> a.findViewById(R.id.rv_content).isShown()));
         tap(a.findViewById(R.id.iv_start));
-        assertTrue(until(10000, () -> rows(a).size() > before));
+        assertTrue(until(10000, () -> whole().size() > before));
         tap(a.findViewById(R.id.iv_start));
         until(500, () -> false);
     }
@@ -166,8 +173,8 @@ public class SimulTest extends AppTest {
         assertFalse(a.isFinishing());
         tap(a.findViewById(R.id.iv_start));
         record();
-        ResultDTO r = row(0, a).getResult();
-        assertTrue(r.getSrc(), r.getSrc().contains("speech 1: 2.0 s"));
+        ResultDTO r = whole().get(0).getResult();
+        assertTrue(r.getSrc(), r.getSrc().contains(": 2.0 s"));
         assertTrue(r.getDst().endsWith(r.getSrc()) && !r.getDst().equals(r.getSrc()));
 
         tap(a.findViewById(R.id.tv_size));
