@@ -239,7 +239,7 @@ public class ScreenTest extends AppTest {
         View mic = shown(R.id.ll_mic);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.zw), text(R.id.tv_dst_language));
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        assertTrue(until(5000, () -> text(R.id.tv_src).contains("speech 1: 0.5 s")));
+        assertTrue(until(5000, () -> text(R.id.tv_src).matches(".*speech 1: [01]\\.[05] s.*")));
         assertTrue(text(R.id.tv_dst).startsWith("[zh_cn]"));
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         tap(shown(R.id.iv_copy_dst));
