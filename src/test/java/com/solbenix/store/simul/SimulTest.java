@@ -123,7 +123,7 @@ public class SimulTest extends AppTest {
 
     /** Whole sentences: a pause may finish a short one, and the last row may still be open. */
     private List<DataDTO> whole() {
-        List<DataDTO> w = new java.util.ArrayList<>();
+        List<DataDTO> w = new ArrayList<>();
         for (Object x : rows(a)) if (((DataDTO) x).getResult().getSrc().contains(": 2.0 s")) w.add((DataDTO) x);
         return w;
     }
