@@ -66,12 +66,16 @@ public abstract class AppTest {
         view.performClick();
     }
 
-    /** Runs the main looper until the condition holds or the time is up. */
+    /** Runs the main looper until the condition holds or the time is up; a condition that throws does not hold yet. */
     protected static boolean until(long ms, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return true;
+            try {
+                if (condition.getAsBoolean()) return true;
+            } catch (RuntimeException notYet) {
+                // a list or dialog the condition reads is not there yet
+            }
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         return false;
