@@ -180,7 +180,7 @@ public class ApiObserver<T> implements Observer<T> {
             e.onComplete();
         })
                 .compose(SchedulerHelper.getScheduler())
-                .subscribe(b -> ARouter.getInstance().build("/activity/login").greenChannel()
+                .subscribe(b -> ARouter.getInstance().build("/activity/login")
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         .withString("from","api_intercept")
                         .navigation());

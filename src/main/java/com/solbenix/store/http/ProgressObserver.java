@@ -280,7 +280,7 @@ public class ProgressObserver<T> implements Observer<T>,ProgressCancelListener {
             e.onComplete();
         })
                 .compose(SchedulerHelper.getScheduler())
-                .subscribe(b -> ARouter.getInstance().build("/activity/login").greenChannel()
+                .subscribe(b -> ARouter.getInstance().build("/activity/login")
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         .withString("from","api_intercept")
                         .navigation());
