@@ -11,7 +11,6 @@ package com.solbenix.store;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -23,6 +22,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -118,6 +117,13 @@ public class AppHost {
         if (step.startsWith("tap:")) {
             String[] p = arg.split("@");
             View v = find(p[0], p.length > 1 ? Integer.parseInt(p[1]) : 0);
+            if (v != null && !v.isClickable()) {
+                // A finger on the view's centre reaches the clickable view shown there (a banner's picture).
+                int[] at = new int[2];
+                v.getLocationOnScreen(at);
+                View hit = under(v, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+                if (hit != null) v = hit;
+            }
             while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
             if (v == null) System.out.println("!! no view " + arg); else v.performClick();
         } else if (step.startsWith("type:")) {
@@ -127,12 +133,13 @@ public class AppHost {
             if (v instanceof TextView) ((TextView) v).setText(text);
             else System.out.println("!! no text view " + arg);
         } else if (step.equals("back")) {
-            Dialog d = ShadowDialog.getLatestDialog();
-            boolean dialog = d != null && d.isShowing() && d.getOwnerActivity() == top();
-            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-                KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
-                if (dialog) d.dispatchKeyEvent(key); else top().dispatchKeyEvent(key);
+            // The key goes to the focusable window on top: a dialog, a page over the app, or the activity.
+            View window = top().getWindow().getDecorView();
+            for (View root : roots()) {
+                if (root.isShown() && !covered(root)
+                        && (((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) window = root;
             }
+            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) window.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
         } else if (step.equals("server:off")) {
             stub.stop();
         } else if (step.equals("server:on")) {
@@ -233,10 +240,27 @@ public class AppHost {
     private View find(String name, int index) {
         int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
         List<View> found = new ArrayList<>();
-        List<View> roots = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
-                android.view.WindowManagerGlobal.class, "getInstance"), "mViews");
+        List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) collect(roots.get(i), id, found);
         return found.size() > index ? found.get(index) : null;
+    }
+
+    /** The shown clickable view inside v under the point (x, y) on the screen, the topmost child first. */
+    private View under(View v, int x, int y) {
+        for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+            View child = ((ViewGroup) v).getChildAt(i);
+            int[] at = new int[2];
+            child.getLocationOnScreen(at);
+            if (!child.isShown() || x < at[0] || y < at[1] || x >= at[0] + child.getWidth() || y >= at[1] + child.getHeight()) continue;
+            View hit = under(child, x, y);
+            if (hit != null) return hit;
+        }
+        return v.isClickable() ? v : null;
+    }
+
+    /** The windows on the screen, in the order they were added. */
+    private List<View> roots() {
+        return ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance"), "mViews");
     }
 
     private void collect(View v, int id, List<View> found) {
@@ -253,8 +277,7 @@ public class AppHost {
             return;
         }
         System.out.println("== " + top().getClass().getSimpleName());
-        List<View> roots = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
-                android.view.WindowManagerGlobal.class, "getInstance"), "mViews");
+        List<View> roots = roots();
         for (View root : roots) {
             if (!root.isShown() || covered(root)) continue;
             StringBuilder sb = new StringBuilder();
