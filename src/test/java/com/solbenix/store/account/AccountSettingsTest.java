@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import server.StubServerTest;
-
 public class AccountSettingsTest extends AppTest {
 
     static <T extends Activity> T open(Class<T> c) {
@@ -51,8 +49,8 @@ public class AccountSettingsTest extends AppTest {
     /** The code the server printed after the app asked for one. */
     static String sent(String target, String module) throws Exception {
         Pattern p = Pattern.compile("code " + target + " " + module + " (\\d{6})");
-        assertTrue(until(5000, () -> p.matcher(StubServerTest.log.toString()).find()));
-        Matcher m = p.matcher(StubServerTest.log.toString("UTF-8"));
+        assertTrue(until(5000, () -> p.matcher(log.toString()).find()));
+        Matcher m = p.matcher(log.toString("UTF-8"));
         String c = null;
         while (m.find()) c = m.group(1);
         return c;
@@ -65,14 +63,14 @@ public class AccountSettingsTest extends AppTest {
     @Test
     public void profileShowsTheAccountAndSavesANewNickname() throws Exception {
         String token = login("13950000001");
-        String nick = StubServerTest.info(token).get("nickName").getAsString();
+        String nick = info(token).get("nickName").getAsString();
         PeopleActivity a = open(PeopleActivity.class);
         TextView name = a.findViewById(R.id.et_name);
         assertTrue(until(5000, () -> name.getText().toString().equals(nick)));
         name.setText("Neo");
         tap(a.findViewById(R.id.tv_save));
         assertTrue(until(5000, () -> ShadowToast.shownToastCount() > 0));
-        assertEquals("Neo", StubServerTest.info(token).get("nickName").getAsString());
+        assertEquals("Neo", info(token).get("nickName").getAsString());
     }
 
     @Test
@@ -80,7 +78,7 @@ public class AccountSettingsTest extends AppTest {
         login("13950000003");
         String token = login("13950000002");
         CacheHelper.getInstance().setIsPhone(true);
-        CacheHelper.getInstance().setUserBean(GsonUtil.GsonToBean(StubServerTest.info(token).toString(), UserInfoBean.class));
+        CacheHelper.getInstance().setUserBean(GsonUtil.GsonToBean(info(token).toString(), UserInfoBean.class));
         assertEquals("13950000002", ((TextView) open(BindActivity.class).findViewById(R.id.tv_phone_number)).getText().toString());
 
         SwitchActivity s = open(SwitchActivity.class);
@@ -95,7 +93,7 @@ public class AccountSettingsTest extends AppTest {
         type(s, R.id.et_code, sent("13950000004", "modifyMobile"));
         tap(s.findViewById(R.id.tv_sure));
         assertTrue(until(5000, () -> s.getString(R.string.bdcg).equals(text(ShadowDialog.getLatestDialog(), R.id.tv_title))));
-        assertEquals("13950000004", StubServerTest.info(token).get("mobileNumber").getAsString());
+        assertEquals("13950000004", info(token).get("mobileNumber").getAsString());
     }
 
     @Test
@@ -118,7 +116,7 @@ public class AccountSettingsTest extends AppTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         assertTrue(startedLogin());
         assertEquals("", CacheHelper.getInstance().getToken());
-        assertEquals("200", StubServerTest.code(StubServerTest.post("api/user/loginByPwd", null, "username", "13950000005", "password", "newpw1")));
+        assertEquals("200", code(post("api/user/loginByPwd", null, "username", "13950000005", "password", "newpw1")));
     }
 
     @Test
@@ -134,7 +132,7 @@ public class AccountSettingsTest extends AppTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         assertTrue(until(5000, () -> CacheHelper.getInstance().getToken().isEmpty()));
         assertTrue(startedLogin());
-        assertEquals("10000", StubServerTest.code(StubServerTest.post("api/setting/getUserInfo", token)));
-        assertEquals("1003", StubServerTest.code(StubServerTest.post("api/user/sendSmsVerifyCode", null, "mobileNumber", "13950000006", "moduleType", "deleteAccount")));
+        assertEquals("10000", code(post("api/setting/getUserInfo", token)));
+        assertEquals("1003", code(post("api/user/sendSmsVerifyCode", null, "mobileNumber", "13950000006", "moduleType", "deleteAccount")));
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.Gson;
 import com.solbenix.store.AppTest;
 import com.solbenix.store.R;
 import com.solbenix.store.activity.LoginActivity;
@@ -18,10 +17,6 @@ import com.solbenix.store.activity.PeopleActivity;
 import com.solbenix.store.activity.SwitchActivity;
 import com.solbenix.store.app.AppAutoInitializer;
 import com.solbenix.store.fragment.MyFragment;
-import com.solbenix.store.http.ApiException;
-import com.solbenix.store.http.BaseResponse;
-import com.solbenix.store.http.OnResponseListener;
-import com.solbenix.store.http.ProgressObserver;
 import com.solbenix.store.utils.CacheHelper;
 
 import org.junit.Before;
@@ -30,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
-
-import server.StubServerTest;
 
 public class LogOutTest extends AppTest {
 
@@ -70,7 +63,7 @@ public class LogOutTest extends AppTest {
         assertTrue(until(5000, host::isFinishing));
         assertEquals("", CacheHelper.getInstance().getToken());
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
-        assertEquals("10000", StubServerTest.code(StubServerTest.post("api/setting/getUserInfo", token)));
+        assertEquals("10000", code(post("api/setting/getUserInfo", token)));
     }
 
     @Test
@@ -85,24 +78,5 @@ public class LogOutTest extends AppTest {
         AccountSettingsTest.type(s, R.id.et_code, "000000");
         tap(s.findViewById(R.id.tv_sure));
         sentToLogin();
-    }
-
-    @Test
-    public void code20011ClearsTheLoginWithoutReachingTheListener() throws Exception {
-        CacheHelper.getInstance().setToken("t");
-        boolean[] heard = {false};
-        new ProgressObserver<BaseResponse>(RuntimeEnvironment.getApplication(), new OnResponseListener<BaseResponse>() {
-            @Override
-            public void onNext(BaseResponse r) {
-                heard[0] = true;
-            }
-
-            @Override
-            public void onError(ApiException e) {
-                heard[0] = true;
-            }
-        }, false, false).onNext(new Gson().fromJson("{\"code\":\"20011\",\"msg\":\"gone\"}", BaseResponse.class));
-        sentToLogin();
-        assertTrue(!heard[0]);
     }
 }

@@ -17,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StubServerTest;
-
 public class FeedbackActivityTest extends AppTest {
 
     private FeedbackActivity submit(String text) throws InterruptedException {
@@ -49,7 +47,7 @@ public class FeedbackActivityTest extends AppTest {
         assertTrue(until(5000, a::isFinishing));
         assertEquals(a.getString(R.string.s_feedback_ok), toast());
         // the server answers a feedback with a message that quotes it
-        assertTrue(StubServerTest.post("api/notification/getNotificationPage", token, "pageNo", "1", "pageSize", "20")
+        assertTrue(post("api/notification/getNotificationPage", token, "pageNo", "1", "pageSize", "20")
                 .toString().contains("more languages please"));
     }
 }

@@ -13,8 +13,6 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import server.StubServerTest;
-
 public class MainTest extends AppTest {
 
     private static boolean showsContent(MainActivity main) {
@@ -27,19 +25,19 @@ public class MainTest extends AppTest {
         Constant.flag = 1;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(until(5000, () -> showsContent(main)));
-        assertTrue(CacheHelper.getInstance().getConfig().getAppPrivatePolicyUrl().startsWith(StubServerTest.server.url() + "doc/privacy"));
+        assertTrue(CacheHelper.getInstance().getConfig().getAppPrivatePolicyUrl().startsWith(server.url() + "doc/privacy"));
         Banner<?, ?> banner = main.findViewById(R.id.banner);
         assertTrue(until(5000, () -> banner.getAdapter() != null && banner.getRealCount() == 2));
     }
 
     @Test
     public void serverDownShowsErrorViewAndATapReloadsOnceItIsBack() throws Exception {
-        int port = StubServerTest.server.port();
-        StubServerTest.server.stop();
+        int port = server.port();
+        server.stop();
         Constant.flag = 1;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(until(5000, () -> main.findViewById(R.id.vp_view).getVisibility() == View.GONE));
-        StubServerTest.server.listen(port);
+        server.listen(port);
         tap(main.findViewById(R.id.msc_view));
         assertTrue(until(5000, () -> showsContent(main)));
     }

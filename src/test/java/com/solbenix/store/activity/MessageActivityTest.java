@@ -25,8 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import server.StubServerTest;
-
 public class MessageActivityTest extends AppTest {
 
     private MessageActivity open() {
@@ -53,7 +51,7 @@ public class MessageActivityTest extends AppTest {
     @Test
     public void opensAndDeletesTheServersMessages() throws Exception {
         String token = login("1397000001");
-        StubServerTest.post("api/setting/feedback", token, "content", "hello");
+        post("api/setting/feedback", token, "content", "hello");
         MessageActivity a = open();
         MessageAdapter adapter = adapter(a);
         assertTrue(until(5000, () -> adapter.getData().size() == 2));
@@ -63,12 +61,12 @@ public class MessageActivityTest extends AppTest {
         tap(row(a, 0, R.id.ll_item));
         assertTrue(until(5000, () -> adapter.getData().get(0).getIsRead() == 1));
         assertEquals(View.GONE, row(a, 0, R.id.view_read).getVisibility());
-        assertEquals(1, StubServerTest.post("api/notification/getNotificationPage", token, "pageNo", "1").getAsJsonObject("data")
+        assertEquals(1, post("api/notification/getNotificationPage", token, "pageNo", "1").getAsJsonObject("data")
                 .getAsJsonArray("records").get(0).getAsJsonObject().get("isRead").getAsInt());
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(adapter.getData().get(0).getDetailUrl(), web.getStringExtra("url"));
-        assertTrue(web.getStringExtra("url").startsWith(StubServerTest.server.url() + "notice/"));
+        assertTrue(web.getStringExtra("url").startsWith(server.url() + "notice/"));
 
         tap(row(a, 0, R.id.iv_more));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
@@ -80,7 +78,7 @@ public class MessageActivityTest extends AppTest {
     @Test
     public void pagesUntilAnEmptyPageEndsTheList() throws Exception {
         String token = login("1397000002");
-        for (int i = 0; i < 24; i++) StubServerTest.post("api/setting/feedback", token, "content", "m" + i);
+        for (int i = 0; i < 24; i++) post("api/setting/feedback", token, "content", "m" + i);
         MessageActivity a = open();
         MessageAdapter adapter = adapter(a);
         assertTrue(until(5000, () -> adapter.getData().size() == 20));
@@ -97,9 +95,9 @@ public class MessageActivityTest extends AppTest {
     @Test
     public void anAccountWithoutMessagesShowsTheEmptyView() throws Exception {
         String token = login("1397000003");
-        String id = StubServerTest.post("api/notification/getNotificationPage", token, "pageNo", "1")
+        String id = post("api/notification/getNotificationPage", token, "pageNo", "1")
                 .getAsJsonObject("data").getAsJsonArray("records").get(0).getAsJsonObject().get("id").getAsString();
-        StubServerTest.post("api/notification/delete", token, "id", id);
+        post("api/notification/delete", token, "id", id);
         MessageActivity a = open();
         assertTrue(until(5000, () -> "No data".equals(state(a))));
         assertEquals(0, adapter(a).getData().size());
@@ -114,7 +112,7 @@ public class MessageActivityTest extends AppTest {
             a = open();
             assertTrue(until(5000, () -> state(a) != null && state(a).startsWith("Failed")));
         } finally {
-            unreachable(StubServerTest.server.url());
+            unreachable(server.url());
         }
         tap(a.findViewById(R.id.msv_view));
         assertTrue(until(5000, () -> adapter(a).getData().size() == 1));

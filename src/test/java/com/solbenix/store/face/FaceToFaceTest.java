@@ -45,8 +45,6 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import server.StubServerTest;
-
 public class FaceToFaceTest extends AppTest {
     /** The microphone fills each read (false: it returns half of what is asked). */
     private static volatile boolean full;
@@ -174,7 +172,7 @@ public class FaceToFaceTest extends AppTest {
         connected();
         tap(a.findViewById(R.id.ll_bottom));
         assertTrue(until(3000, () -> ReflectionHelpers.<Boolean>getField(a, "isStart")));
-        for (Object acc : ReflectionHelpers.<List<?>>getField(StubServerTest.server, "accounts"))
+        for (Object acc : ReflectionHelpers.<List<?>>getField(server, "accounts"))
             if ("13980000004".equals(ReflectionHelpers.getField(acc, "mobile"))) ReflectionHelpers.setField(acc, "points", 0);
         full = true;
         assertTrue(until(3000, () -> a.getString(R.string.dsbz).equals(dialogTitle())));
@@ -197,13 +195,13 @@ public class FaceToFaceTest extends AppTest {
         connected();
         tap(a.findViewById(R.id.ll_bottom));
         fin("en_us speech 1");
-        for (WebSocket s : ReflectionHelpers.<WebSocketServer>getField(StubServerTest.server, "ws").getConnections()) s.close();
+        for (WebSocket s : ReflectionHelpers.<WebSocketServer>getField(server, "ws").getConnections()) s.close();
         assertTrue(until(3000, () -> a.getString(R.string.ljyjdk).equals(dialogTitle())));
         int rows = rows().size();
         assertTrue(until(5000, () -> ReflectionHelpers.<Boolean>getField(a, "isConnected")));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         assertTrue(until(8000, () -> rows().size() > rows && rows().get(rows - 1).getResult().getSrc().startsWith("en_us speech 1: 2.0 s")));
-        for (WebSocket s : ReflectionHelpers.<WebSocketServer>getField(StubServerTest.server, "ws").getConnections()) s.close();
+        for (WebSocket s : ReflectionHelpers.<WebSocketServer>getField(server, "ws").getConnections()) s.close();
         assertTrue(until(3000, () -> a.getString(R.string.ljyjdk).equals(dialogTitle())));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
         assertTrue(a.isFinishing());

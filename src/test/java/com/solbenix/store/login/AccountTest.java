@@ -12,8 +12,6 @@ import com.solbenix.store.activity.UpdatePassActivity;
 
 import org.junit.Test;
 
-import server.StubServerTest;
-
 public class AccountTest extends SignTest {
 
     @Test
@@ -29,12 +27,12 @@ public class AccountTest extends SignTest {
         tap(a.findViewById(R.id.cb_view));
         tap(a.findViewById(R.id.tv_register));
         assertOpensMainWithToken(a);
-        assertEquals("200", StubServerTest.code(StubServerTest.post("api/user/loginByPwd", null, "username", "j14@test.local", "password", "pw1234")));
+        assertEquals("200", code(post("api/user/loginByPwd", null, "username", "j14@test.local", "password", "pw1234")));
     }
 
     @Test
     public void forgotPasswordSetsANewPasswordWithoutToken() throws Exception {
-        StubServerTest.loginByCode("13940000010");
+        loginByCode("13940000010");
         UpdatePassActivity a = open(UpdatePassActivity.class, true);
         View root = a.getWindow().getDecorView();
         type(root, R.id.et_phone, "13940000010");
@@ -44,7 +42,7 @@ public class AccountTest extends SignTest {
         type(root, R.id.et_pass, "newpw1");
         assertEquals("修改密码成功", toast(a.findViewById(R.id.tv_register)));
         assertTrue(a.isFinishing());
-        assertEquals("200", StubServerTest.code(StubServerTest.post("api/user/loginByPwd", null, "username", "13940000010", "password", "newpw1")));
+        assertEquals("200", code(post("api/user/loginByPwd", null, "username", "13940000010", "password", "newpw1")));
     }
 
     @Test

@@ -22,15 +22,13 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.StubServerTest;
-
 public class LoginTest extends SignTest {
 
     @Test
     public void passwordLoginStoresTokenAndOpensMain() throws Exception {
         String mail = "j10@test.local";
-        StubServerTest.post("api/user/register", null, "mailAddress", mail, "password", "pw1234", "rePassword", "pw1234",
-                "verifyCode", StubServerTest.sms(mail, "register"));
+        post("api/user/register", null, "mailAddress", mail, "password", "pw1234", "rePassword", "pw1234",
+                "verifyCode", sms(mail, "register"));
         LoginActivity a = open(LoginActivity.class, false);
         View pass = a.findViewById(R.id.lvc_pass);
         type(pass, R.id.et_email, mail);
@@ -65,7 +63,7 @@ public class LoginTest extends SignTest {
         tap(page.findViewById(R.id.quick_login_btn));
         assertOpensMainWithToken(a);
         assertFalse(page.isShowing());
-        assertEquals("13800000000", StubServerTest.info(CacheHelper.getInstance().getToken()).get("mobileNumber").getAsString());
+        assertEquals("13800000000", info(CacheHelper.getInstance().getToken()).get("mobileNumber").getAsString());
     }
 
     @Test

@@ -27,7 +27,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import butterknife.internal.DebouncingOnClickListener;
-import server.StubServerTest;
 
 public abstract class SignTest extends AppTest {
 
@@ -65,7 +64,7 @@ public abstract class SignTest extends AppTest {
 
     /** The last code the server printed for target and purpose. */
     static String printed(String target, String module) {
-        Matcher m = Pattern.compile("\\[server] code " + Pattern.quote(target) + " " + module + " (\\d{6})").matcher(StubServerTest.log.toString(StandardCharsets.UTF_8));
+        Matcher m = Pattern.compile("\\[server] code " + Pattern.quote(target) + " " + module + " (\\d{6})").matcher(log.toString(StandardCharsets.UTF_8));
         String c = null;
         while (m.find()) c = m.group(1);
         return c;

@@ -18,15 +18,12 @@ import com.solbenix.store.app.AppAutoInitializer;
 import com.solbenix.store.bean.ScreenNoticeBean;
 import com.solbenix.store.constant.Constant;
 import com.solbenix.store.utils.CacheHelper;
-import com.solbenix.store.utils.JumpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-
-import server.StubServerTest;
 
 /** J7 update offer, J8 first-screen notice. */
 public class MainExtrasTest extends AppTest {
@@ -50,7 +47,7 @@ public class MainExtrasTest extends AppTest {
     }
 
     private static Dialog offer(String version, boolean forced) throws Exception {
-        JsonObject g = StubServerTest.server.config.getAsJsonObject("global");
+        JsonObject g = server.config.getAsJsonObject("global");
         g.addProperty("appVersion", version);
         g.addProperty("appForceUpdate", forced);
         g.addProperty("appNewestDownloadUrl", "{base}img/store-" + version + ".apk");
@@ -82,14 +79,25 @@ public class MainExtrasTest extends AppTest {
     }
 
     @Test
-    public void noticeShowsOnceAndItsImageOpensTheLink() throws Exception {
+    public void noticeShowsOnceAndItsImageOpensItsTarget() throws Exception {
         main();
         tap(dialogWith(R.id.iv_img).findViewById(R.id.iv_img));
-        assertEquals(StubServerTest.server.url() + "doc/invite", nextStarted().getStringExtra("url"));
+        assertEquals(server.url() + "doc/invite", nextStarted().getStringExtra("url"));
         int shown = ShadowDialog.getShownDialogs().size();
         main(); // EVERY_DAY: not again on the next start
         until(1000, () -> false);
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        String[] types = {"PACKAGE", "POINT", "NONE"}; // the recharge screen on its package or points tab, or nothing
+        for (int tab = 0; tab < types.length; tab++) {
+            server.config.getAsJsonObject("notice").addProperty("jumpDstType", types[tab]);
+            CacheHelper.getInstance().setDialogActivityTime(0);
+            Dialog last = ShadowDialog.getLatestDialog();
+            main();
+            assertTrue(until(3000, () -> ShadowDialog.getLatestDialog() != last));
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_img));
+            if (tab < 2) assertEquals(tab, nextStarted().getIntExtra("data", -1));
+        }
+        assertFalse(until(300, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
     }
 
     @Test
@@ -108,16 +116,5 @@ public class MainExtrasTest extends AppTest {
             assertEquals(c[0] + " " + c[1], c[2], ShadowDialog.getShownDialogs().size() > before);
             if ((Boolean) c[2]) assertTrue(CacheHelper.getInstance().getDialogActivityTime() >= now);
         }
-    }
-
-    @Test
-    public void jumpTypesPickTheRechargeTabOrNothing() throws Exception {
-        MainActivity main = main();
-        JumpUtils.jumpScreen(main, "PACKAGE", null);
-        assertEquals(0, nextStarted().getIntExtra("data", -1));
-        JumpUtils.jumpScreen(main, "POINT", null);
-        assertEquals(1, nextStarted().getIntExtra("data", -1));
-        JumpUtils.jumpScreen(main, "NONE", "http://x/");
-        assertFalse(until(300, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
     }
 }

@@ -24,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.StubServerTest;
-
 /** J22 My header, J29 instructions, share and rate. */
 public class MyAreaTest extends AppTest {
 
@@ -77,7 +75,7 @@ public class MyAreaTest extends AppTest {
         tap(main.findViewById(R.id.tv_user));
         assertEquals(Constant.URL_USER, nextStarted().getStringExtra("url"));
         tap(main.findViewById(R.id.tv_share));
-        assertEquals(StubServerTest.server.url() + "doc/invite", nextStarted().getStringExtra("url"));
+        assertEquals(server.url() + "doc/invite", nextStarted().getStringExtra("url"));
         tap(main.findViewById(R.id.tv_score));
         Dialog rate = ShadowDialog.getLatestDialog();
         tap(rate.findViewById(R.id.tv_sure));

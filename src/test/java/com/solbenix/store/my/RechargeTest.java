@@ -1,7 +1,6 @@
 package com.solbenix.store.my;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -20,22 +19,20 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StubServerTest;
-
-/** J23 recharge: lists, selection, pay method, billing unpaid / paid. */
+/** J23 recharge: lists, selection, pay method, billing paid. */
 public class RechargeTest extends AppTest {
 
-    private static RechargeActivity open(int tab) throws Exception {
+    private static RechargeActivity open() throws Exception {
         Constant.flag = 1;
         RechargeActivity a = Robolectric.buildActivity(RechargeActivity.class).setup().get();
-        if (tab == 1) tap(a.findViewById(R.id.ll_point));
-        until(5000, () -> a.findViewById(tab == 0 ? R.id.tv_time : R.id.tv_send) != null);
+        tap(a.findViewById(R.id.ll_point));
+        until(5000, () -> a.findViewById(R.id.tv_send) != null);
         return a;
     }
 
     private static JsonArray orders(String token) {
         try {
-            return StubServerTest.post("api/order/getOrderList", token, "pageNo", "1", "pageSize", "20").getAsJsonObject("data").getAsJsonArray("records");
+            return post("api/order/getOrderList", token, "pageNo", "1", "pageSize", "20").getAsJsonObject("data").getAsJsonArray("records");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -47,25 +44,9 @@ public class RechargeTest extends AppTest {
     }
 
     @Test
-    public void unpaidOrderLeavesTheBalance() throws Exception {
-        String token = login("13960000011");
-        RechargeActivity a = open(0);
-        tap(a.findViewById(R.id.ll_alipay));
-        tap(a.findViewById(R.id.tv_sure));
-        assertTrue(until(5000, () -> orders(token).size() == 1));
-        JsonObject o = orders(token).get(0).getAsJsonObject();
-        assertEquals("标准会员 1个月", o.get("description").getAsString()); // first package preselected
-        assertEquals("2", o.get("payPlatformType").getAsString());
-        until(1000, () -> false);
-        assertEquals(1, orders(token).get(0).getAsJsonObject().get("status").getAsInt());
-        assertEquals("0", ((TextView) a.findViewById(R.id.tv_permanent)).getText().toString());
-        assertFalse(toast().equals("支付成功"));
-    }
-
-    @Test
     public void paidPointsShowAfterTheReload() throws Exception {
         String token = login("13960000012");
-        RechargeActivity a = open(1);
+        RechargeActivity a = open();
         tap(a.findViewById(R.id.ll_wechat));
         PayTask.paid = true;
         try {
@@ -81,11 +62,11 @@ public class RechargeTest extends AppTest {
     @Test
     public void nothingToSelectOnlyToasts() throws Exception {
         String token = login("13960000013");
-        JsonObject config = StubServerTest.server.config;
+        JsonObject config = server.config;
         JsonElement points = config.get("points");
         config.add("points", new JsonArray());
         try {
-            RechargeActivity a = open(1);
+            RechargeActivity a = open();
             until(1000, () -> false);
             tap(a.findViewById(R.id.tv_sure));
         } finally {

@@ -30,9 +30,8 @@ import java.util.Base64;
 import javax.imageio.ImageIO;
 
 import server.StubServer;
-import server.StubServerTest;
 
-/** J24 recharge records, J25 point consumption records (paging), J26 fee details on a failed refresh. */
+/** J24 recharge records, J25 point consumption records (paging), J26 fee details, loaded and on a failed refresh. */
 public class RecordsTest extends AppTest {
 
     private static <A extends Activity> A open(Class<A> cls) {
@@ -61,7 +60,7 @@ public class RecordsTest extends AppTest {
     @Test
     public void rechargeRecordsPageToTheEnd() throws Exception {
         String token = login("13960000021");
-        for (int i = 0; i < 21; i++) StubServerTest.order(token, i == 20 ? "104" : "101");
+        for (int i = 0; i < 21; i++) order(token, i == 20 ? "104" : "101");
         RechargeDetailsActivity a = open(RechargeDetailsActivity.class);
         assertTrue(until(5000, () -> list(a).getData().size() == 20));
         until(300, () -> false);
@@ -79,7 +78,7 @@ public class RecordsTest extends AppTest {
         img.setRGB(1, 1, -1);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(img, "png", png); // one photo translation spends a point
-        StubServerTest.post("business/ocr/photo-trans", token, "imageBase64", Base64.getEncoder().encodeToString(png.toByteArray()));
+        post("business/ocr/photo-trans", token, "imageBase64", Base64.getEncoder().encodeToString(png.toByteArray()));
         ConsumptionDetailsActivity a = open(ConsumptionDetailsActivity.class);
         assertTrue(until(5000, () -> list(a).getData().size() == 1));
         assertEquals("59", ((ChargePointBean.RecordsDTO) list(a).getData().get(0)).getCurrBalance());
@@ -99,14 +98,14 @@ public class RecordsTest extends AppTest {
         FeeDetailsActivity a = open(FeeDetailsActivity.class);
         assertTrue(until(5000, () -> list(a).getData().size() == 5));
         SwipeRefreshLayout srl = a.findViewById(R.id.srl_view);
-        int port = StubServerTest.server.port();
-        StubServerTest.server.stop();
+        int port = server.port();
+        server.stop();
         try {
             srl.setRefreshing(true); // a pull to refresh
             ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(srl, "mListener").onRefresh();
             assertTrue(until(5000, () -> !srl.isRefreshing()));
         } finally {
-            StubServerTest.server = StubServer.start(port);
+            server = StubServer.start(port);
         }
     }
 }

@@ -48,8 +48,6 @@ import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
-import server.StubServerTest;
-
 public class PhotoTransTest extends AppTest {
 
     /** Records the languages each photo is sent with. */
@@ -123,7 +121,7 @@ public class PhotoTransTest extends AppTest {
         assertTrue(until(5000, () -> shown(a, R.id.tv_text)));
         assertTrue(shown(a, R.id.iv_cover));
         assertNotNull(((ImageView) a.findViewById(R.id.iv_cover)).getDrawable());
-        assertEquals("59", StubServerTest.info(token).get("permanentBalance").getAsString());
+        assertEquals("59", info(token).get("permanentBalance").getAsString());
 
         tap(a.findViewById(R.id.tv_text));
         CameraSumUpActivity s = Robolectric.buildActivity(CameraSumUpActivity.class, next(CameraSumUpActivity.class)).setup().get();
@@ -151,7 +149,7 @@ public class PhotoTransTest extends AppTest {
         assertTrue(until(5000, () -> toast().contains("点数"))); // the server's "no points" message
         assertTrue(shown(a, R.id.iv_cover));
         assertEquals(View.GONE, a.findViewById(R.id.tv_text).getVisibility());
-        assertEquals("0", StubServerTest.info(token).get("permanentBalance").getAsString());
+        assertEquals("0", info(token).get("permanentBalance").getAsString());
         tap(a.findViewById(R.id.tv_take));
         assertEquals(View.GONE, a.findViewById(R.id.iv_cover).getVisibility());
     }

@@ -48,8 +48,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 
-import server.StubServerTest;
-
 public class ScreenTest extends AppTest {
     private ActivityController<MainActivity> mc;
     private ActivityController<ScreenActivity> sc;
@@ -118,7 +116,7 @@ public class ScreenTest extends AppTest {
     }
 
     private int points() throws Exception {
-        return StubServerTest.info(token).get("permanentBalance").getAsInt();
+        return info(token).get("permanentBalance").getAsInt();
     }
 
     /** Logs in with points, turns the ball on through both consents and shows a screen with text. */

@@ -70,8 +70,6 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import server.StubServerTest;
-
 /** Simultaneous interpretation (J34), translation history and playback (J31), AI summary (J38). */
 public class SimulTest extends AppTest {
     private ActivityController<SameToneActivity> c;
@@ -102,7 +100,7 @@ public class SimulTest extends AppTest {
     private static String account(String phone) throws Exception {
         String t = login(phone);
         buy(t, "101");
-        CacheHelper.getInstance().setUserBean(GsonUtil.GsonToBean(StubServerTest.info(t).toString(), UserInfoBean.class));
+        CacheHelper.getInstance().setUserBean(GsonUtil.GsonToBean(info(t).toString(), UserInfoBean.class));
         Api.getApiService(); // points the socket URLs at the test server
         Constant.flag = 1;
         return t;
@@ -156,7 +154,7 @@ public class SimulTest extends AppTest {
 
     private static String history(String token) {
         try {
-            return StubServerTest.post("api/translate/getTransHistoryList", token, "pageNo", "1", "pageSize", "20").toString();
+            return post("api/translate/getTransHistoryList", token, "pageNo", "1", "pageSize", "20").toString();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -261,7 +259,7 @@ public class SimulTest extends AppTest {
     /** A simultaneous session of one sentence, saved by name on the server and in the local cache. */
     private static String seed(String token, String name) throws Exception {
         LinkedBlockingQueue<String> q = new LinkedBlockingQueue<>();
-        WebSocketClient w = new WebSocketClient(new URI("ws://127.0.0.1:" + (StubServerTest.server.port() + 1) + "/service/v1/simul-tran?access_token=" + token)) {
+        WebSocketClient w = new WebSocketClient(new URI("ws://127.0.0.1:" + (server.port() + 1) + "/service/v1/simul-tran?access_token=" + token)) {
             public void onOpen(ServerHandshake h) {}
             public void onMessage(String m) { q.add(m); }
             public void onClose(int code, String reason, boolean remote) {}
