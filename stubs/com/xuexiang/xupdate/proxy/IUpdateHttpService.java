@@ -1,25 +1,12 @@
 // Stands in for XUpdate's IUpdateHttpService (com.xuexiang.xupdate.proxy): the HTTP side the app
-// supplies (service/OKHttpUpdateHttpService). The stand-in only calls download.
+// supplies (service/OKHttpUpdateHttpService): the download.
 package com.xuexiang.xupdate.proxy;
 
 import java.io.File;
-import java.util.Map;
 
 public interface IUpdateHttpService {
-    void asyncGet(String url, Map<String, Object> params, Callback callBack);
-
-    void asyncPost(String url, Map<String, Object> params, Callback callBack);
-
     /** Saves url as path/fileName, reporting through callback (any thread). */
     void download(String url, String path, String fileName, DownloadCallback callback);
-
-    void cancelDownload(String url);
-
-    interface Callback {
-        void onSuccess(String result);
-
-        void onError(Throwable throwable);
-    }
 
     interface DownloadCallback {
         void onStart();

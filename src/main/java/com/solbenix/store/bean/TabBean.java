@@ -8,11 +8,6 @@ public class TabBean {
     private String name;
     private int icon;
 
-    public TabBean(String name, int icon) {
-        this.name = name;
-        this.icon = icon;
-    }
-
     public String getName() {
         return name;
     }

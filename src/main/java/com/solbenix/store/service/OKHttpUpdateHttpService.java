@@ -1,5 +1,5 @@
 /*
- * XUpdate's HTTP side on OkHttp: GET/POST for version checks and the file download with progress.
+ * XUpdate's HTTP side on OkHttp: the file download with progress.
  */
 package com.solbenix.store.service;
 
@@ -12,11 +12,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Map;
 
 import okhttp3.Call;
-import okhttp3.FormBody;
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -26,41 +23,9 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
     private final OkHttpClient client = new OkHttpClient();
 
     @Override
-    public void asyncGet(@NonNull String url, @NonNull Map<String, Object> params, @NonNull IUpdateHttpService.Callback callBack) {
-        HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
-        for (Map.Entry<String, Object> entry : params.entrySet()) {
-            builder.addQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
-        }
-        enqueue(new Request.Builder().url(builder.build()).tag(url).build(), callBack);
-    }
-
-    @Override
-    public void asyncPost(@NonNull String url, @NonNull Map<String, Object> params, @NonNull IUpdateHttpService.Callback callBack) {
-        FormBody.Builder body = new FormBody.Builder();
-        for (Map.Entry<String, Object> entry : params.entrySet()) {
-            body.add(entry.getKey(), String.valueOf(entry.getValue()));
-        }
-        enqueue(new Request.Builder().url(url).post(body.build()).tag(url).build(), callBack);
-    }
-
-    private void enqueue(Request request, IUpdateHttpService.Callback callBack) {
-        client.newCall(request).enqueue(new okhttp3.Callback() {
-            @Override
-            public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                callBack.onError(e);
-            }
-
-            @Override
-            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                callBack.onSuccess(response.body().string());
-            }
-        });
-    }
-
-    @Override
     public void download(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull DownloadCallback callback) {
         callback.onStart();
-        client.newCall(new Request.Builder().url(url).tag(url).build()).enqueue(new okhttp3.Callback() {
+        client.newCall(new Request.Builder().url(url).build()).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 callback.onError(e);
@@ -86,12 +51,5 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
                 callback.onSuccess(file);
             }
         });
-    }
-
-    @Override
-    public void cancelDownload(@NonNull String url) {
-        for (Call call : client.dispatcher().runningCalls()) {
-            if (url.equals(call.request().tag())) call.cancel();
-        }
     }
 }
