@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.netease.nis.quicklogin.QuickLogin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -236,9 +237,9 @@ public final class StubServer {
                 check("login", f.get("verifyCode"), m);
                 return login(account(null, m));
             }
-            case "/api/user/oneClickLogin": { // the carrier's answer for this machine's token pair is config's oneClickMobile
+            case "/api/user/oneClickLogin": { // the carrier's answer for this machine's token pair is the one-tap stand-in's number
                 if (empty(f.get("accessToken")) || empty(f.get("token"))) throw new Fail("1001", "一键登录失败");
-                return login(account(phone(config.get("oneClickMobile").getAsString()), null));
+                return login(account(phone(QuickLogin.TEST_MOBILE), null));
             }
             case "/api/user/register": {
                 boolean byPhone = !empty(f.get("mobileNumber"));
