@@ -5,6 +5,8 @@
  * Steps (system property "steps", space separated): tap:ID[@N]  type:ID=TEXT (use _ for spaces;
  * {code} types the verification code the server printed last)
  * back  wait:MS  seek:ID=N  hold:ID=MS (press and hold)  screen:text|blank (what the screen capture sees)  server:off  server:on  server:new (a fresh server: every login is gone). Run: mvn -q test -Dtest=AppHost -Dsteps="tap:tv_sure ..."
+ * photo:FILE puts a picture (a PNG or JPEG file the user made) before the camera and into the photo
+ * library (HostPhotos). A result that a finishing activity sets goes to the one that started it for one.
  */
 package com.solbenix.store;
 
@@ -17,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Binder;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
@@ -47,7 +51,9 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -56,9 +62,12 @@ import com.solbenix.store.utils.Utils;
 import server.StubServer;
 
 @RunWith(AppRunner.class)
+@Config(shadows = {HostPhotos.Binding.class, HostPhotos.Shutter.class})
 public class AppHost {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The request code of each activity in the stack that was started for a result. */
+    private final Map<Activity, Integer> forResult = new HashMap<>();
     private int toasts;
     private StubServer stub;
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -99,9 +108,10 @@ public class AppHost {
             }
         });
         System.setProperty("store.server", stub.url());
+        HostPhotos.install();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        start(launch);
+        start(launch, -1);
         show("start");
         for (String step : System.getProperty("steps", "").trim().split("\\s+")) {
             if (step.isEmpty()) continue;
@@ -162,6 +172,8 @@ public class AppHost {
             }
         } else if (step.startsWith("screen:")) {
             screen(arg.equals("text"));
+        } else if (step.startsWith("photo:")) {
+            HostPhotos.show(new File(arg));
         } else if (!step.startsWith("wait:")) {
             System.out.println("!! unknown step " + step);
         }
@@ -182,13 +194,21 @@ public class AppHost {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) start(next);
+            // The same start in the list of starts for a result: its request code, -1 when none is asked for.
+            if (next != null) start(next, top() == null ? -1 : shadowOf(top()).getNextStartedActivityForResult().requestCode);
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = stack.get(i);
                 if (c.get().isFinishing()) {
                     boolean wasTop = i == stack.size() - 1;
                     stack.remove(i);
-                    c.pause().stop().destroy();
+                    c.pause();
+                    Integer code = forResult.remove(c.get());
+                    if (code != null && i > 0) {
+                        // Its result goes to the activity below, which started it for one.
+                        shadowOf(stack.get(i - 1).get()).internalCallDispatchActivityResult(null, code,
+                                shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                    }
+                    c.stop().destroy();
                     if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
                 }
             }
@@ -205,7 +225,14 @@ public class AppHost {
     }
 
     @SuppressWarnings("unchecked")
-    private void start(Intent intent) throws Exception {
+    private void start(Intent intent, int requestCode) throws Exception {
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+            // The camera app takes the picture of the last photo: step; with none, the user backs out.
+            boolean shot = HostPhotos.capture(intent);
+            System.out.println("  -> camera app: " + (shot ? "the photo" : "nothing before the camera, back"));
+            shadowOf(top()).internalCallDispatchActivityResult(null, requestCode, shot ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent());
+            return;
+        }
         if (intent.getComponent() == null) {
             System.out.println("  -> intent to another app: " + intent.getAction() + " " + intent.getDataString());
             return;
@@ -230,6 +257,7 @@ public class AppHost {
         }
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
         stack.add(Robolectric.buildActivity(cls, intent).setup());
+        if (requestCode >= 0) forResult.put(top(), requestCode);
         settle(300);
     }
 
