@@ -13,6 +13,8 @@ package com.solbenix.store;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -321,8 +323,12 @@ public class AppHost {
         }
     }
 
-    /** The window of an activity below the top one. */
+    /** The window of an activity below the top one, or an app window (a dialog) of such an activity. */
     private boolean covered(View root) {
+        Context context = root.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+        if (context instanceof Activity && context != top()
+                && ((WindowManager.LayoutParams) root.getLayoutParams()).type < WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) return true;
         for (ActivityController<? extends Activity> c : stack) {
             if (c.get() != top() && c.get().getWindow().getDecorView() == root) return true;
         }
