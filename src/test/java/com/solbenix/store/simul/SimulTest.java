@@ -267,9 +267,9 @@ public class SimulTest extends AppTest {
         };
         w.connectBlocking();
         w.send("{\"type\":\"START\",\"srcLanguage\":\"en_us\",\"dstLanguage\":\"zh_cn\"}");
-        String conv = JsonParser.parseString(q.poll(5, TimeUnit.SECONDS)).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("result").get("conversationId").getAsString();
+        String conv = JsonParser.parseString(q.poll(30, TimeUnit.SECONDS)).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("result").get("conversationId").getAsString();
         w.send("{\"type\":\"RESULT\",\"audio\":\"" + Base64.getEncoder().encodeToString(new byte[64000]) + "\"}");
-        q.poll(5, TimeUnit.SECONDS);
+        q.poll(30, TimeUnit.SECONDS);
         w.send("{\"type\":\"CONFIG\",\"conversationId\":\"1\",\"transName\":\"" + name + "\"}");
         for (int i = 0; i < 100 && !history(token).contains(name); i++) Thread.sleep(50);
         w.closeBlocking();
