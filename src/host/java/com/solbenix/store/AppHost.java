@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
@@ -196,8 +197,10 @@ public class AppHost {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            // The same start in the list of starts for a result: its request code, -1 when none is asked for.
-            if (next != null) start(next, top() == null ? -1 : shadowOf(top()).getNextStartedActivityForResult().requestCode);
+            // The same start in the top activity's starts for a result: its request code, or -1 (none is
+            // asked for, or the app's context started it).
+            ShadowActivity.IntentForResult asked = next == null || top() == null ? null : shadowOf(top()).getNextStartedActivityForResult();
+            if (next != null) start(next, asked == null ? -1 : asked.requestCode);
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = stack.get(i);
                 if (c.get().isFinishing()) {
