@@ -229,12 +229,17 @@ public class ScreenTest extends AppTest {
         assertEquals(58, points());
     }
 
-    @Test
-    public void voiceWindowShowsSpeechAndItsTranslationWhileHeld() throws Exception {
-        ballOn("13910000006");
+    /** The ball's voice window, with points: its push-to-talk area. */
+    private View voiceWindow(String phone) throws Exception {
+        ballOn(phone);
         tap(shown(R.id.iv_switch));
         tap(shown(R.id.iv_mac));
-        View mic = shown(R.id.ll_mic);
+        return shown(R.id.ll_mic);
+    }
+
+    @Test
+    public void voiceWindowShowsSpeechAndItsTranslationWhileHeld() throws Exception {
+        View mic = voiceWindow("13910000006");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.zw), text(R.id.tv_dst_language));
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertTrue(until(5000, () -> text(R.id.tv_src).matches(".*speech 1: [01]\\.[05] s.*")));
@@ -251,10 +256,7 @@ public class ScreenTest extends AppTest {
 
     @Test
     public void voiceTextJoinsFinalPiecesAndReplacesTheInterimOne() throws Exception {
-        ballOn("13910000007");
-        tap(shown(R.id.iv_switch));
-        tap(shown(R.id.iv_mac));
-        View mic = shown(R.id.ll_mic);
+        View mic = voiceWindow("13910000007");
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertTrue(until(8000, () -> text(R.id.tv_src).contains("speech 1: 2.0 s")));
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
