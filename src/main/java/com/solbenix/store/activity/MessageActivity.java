@@ -183,10 +183,12 @@ public class MessageActivity extends XActivity<MessagePresenter> implements Swip
 
     public void showErrorView(String message, boolean isShowErrorView) {
         showRefreshView(false);
-        // When the flag is false, the spinner is just stopped and the current list stays on
-        // screen.
+        // When the flag is false, the current list stays on screen and its load-more footer shows
+        // the failure, which a tap retries.
         if (isShowErrorView) {
             mMsvView.showError();
+        } else {
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 

@@ -1,7 +1,7 @@
 /*
  * Loads the notification list page by page, marks single notifications as read and deletes
- * notifications by id. Paging state lives in two fields: pageNo, which each list request resets or
- * advances before sending, and pageSize, taken once from Constant.PAGER_SIZE. Read and delete go
+ * notifications by id. Paging state lives in two fields: pageNo, the last page that arrived, and
+ * pageSize, taken once from Constant.PAGER_SIZE. Read and delete go
  * through a ProgressObserver and call back to the view only on success. Errors in the list load
  * go to showErrorView, which shows the error view for a first page.
  */
@@ -22,8 +22,8 @@ import com.solbenix.store.http.SchedulerHelper;
 public class MessagePresenter extends XPresent<MessageActivity> {
 
     /**
-     * Holds the last page requested. It starts at 1 and is changed only in
-     * requestGetNotificationPage, before each request is sent.
+     * Holds the last page that arrived. It starts at 1 and is changed only in
+     * requestGetNotificationPage, when a page arrives, so a failed page is asked for again.
      */
     private int pageNo = 1;
     private int pageSize = Constant.PAGER_SIZE;
@@ -42,14 +42,15 @@ public class MessagePresenter extends XPresent<MessageActivity> {
     public void requestGetNotificationPage(boolean isRefresh) {
         // Example: a refresh sends page 1, two load-more calls then send pages 2 and 3, and the
         // next refresh sends page 1 again.
-        pageNo = isRefresh ? 1 : pageNo + 1;
+        int page = isRefresh ? 1 : pageNo + 1;
         // The third argument is always an empty string. isRefresh is captured and returned with
         // the data, so the view knows which kind of load produced the page.
-        Api.getApiService().apiGetNotificationPage(pageNo, pageSize, "")
+        Api.getApiService().apiGetNotificationPage(page, pageSize, "")
                 .compose(SchedulerHelper.getScheduler()).compose(getV().bindToLifecycle())
                 .subscribe(new ApiObserver(new OnResponseListener<BaseResponse<MsgBean>>() {
                     @Override
                     public void onNext(BaseResponse<MsgBean> response) {
+                        pageNo = page;
                         if (getV() == null) return;
                         getV().responseGetNotificationPage(isRefresh,response.getData());
                     }
