@@ -1,6 +1,6 @@
 /*
- * Pages through point cost records for ConsumptionDetailsActivity and keeps the current page
- * number between calls. A refresh restarts at page one, and any other call moves to the next page.
+ * Pages through point cost records for ConsumptionDetailsActivity and keeps the last page that
+ * arrived between calls. A refresh restarts at page one, and any other call asks for the next page.
  * The refresh flag is handed back to the activity together with the data. Errors switch the
  * activity to its error view.
  */
@@ -20,7 +20,7 @@ import com.solbenix.store.http.SchedulerHelper;
 public class ConsumptionDetailsPresenter extends XPresent<ConsumptionDetailsActivity> {
 
     /**
-     * Page index of the most recent request, starting at 1.
+     * Page index of the last page that arrived, starting at 1.
      */
     private int pageNo = 1;
     private int pageSize = Constant.PAGER_SIZE;
@@ -33,18 +33,17 @@ public class ConsumptionDetailsPresenter extends XPresent<ConsumptionDetailsActi
 
     public void requestPointCost(boolean refresh) {
         // Example: a refresh requests page 1, and two load-more calls after it request pages 2 and
-        // 3. The counter moves before the request is sent and stays moved even if the request
-        // fails.
-        if (refresh) pageNo = 1;
-        else pageNo++;
+        // 3. The counter moves only when the page arrives, so a failed page is asked for again.
+        int page = refresh ? 1 : pageNo + 1;
         Api.getApiService()
-                .apiPointCost(pageNo, pageSize)
+                .apiPointCost(page, pageSize)
                 .compose(SchedulerHelper.getScheduler())
                 .compose(getV().bindToLifecycle())
                 .subscribe(new ApiObserver<>(new OnResponseListener<BaseResponse<ChargePointBean>>() {
 
                     @Override
                     public void onNext(BaseResponse<ChargePointBean> response) {
+                        pageNo = page;
                         if (getV() == null) {
                             return;
                         }

@@ -26,7 +26,7 @@ import java.util.List;
 public class HistoryPresenter extends XPresent<HistoryActivity> {
 
     /**
-     * Current page of the list; a refresh resets it and a load-more advances it.
+     * Last page of the list that arrived; a refresh resets it and a load-more advances it.
      */
     private int pageNo = 1;
     private int pageSize = Constant.PAGER_SIZE;
@@ -39,19 +39,19 @@ public class HistoryPresenter extends XPresent<HistoryActivity> {
 
     public void requestGetTransHistoryList(boolean refresh) {
         // Example: a refresh requests page 1, and a load-more after it requests page 2. The
-        // counter moves before the call and is not rolled back on failure.
-        if (refresh) pageNo = 1;
-        else pageNo++;
+        // counter moves only when the page arrives, so a failed page is asked for again.
+        int page = refresh ? 1 : pageNo + 1;
         // The third argument is always an empty string here, sent alongside the page number and
         // the page size.
         Api.getApiService()
-                .apiGetTransHistoryList(pageNo, pageSize, "")
+                .apiGetTransHistoryList(page, pageSize, "")
                 .compose(SchedulerHelper.getScheduler())
                 .compose(getV().bindToLifecycle())
                 .subscribe(new ApiObserver<>(new OnResponseListener<BaseResponse<TransHistoryBean>>() {
 
                     @Override
                     public void onNext(BaseResponse<TransHistoryBean> response) {
+                        pageNo = page;
                         if (getV() == null) {
                             return;
                         }

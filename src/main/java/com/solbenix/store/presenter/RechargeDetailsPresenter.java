@@ -1,7 +1,7 @@
 /*
- * Pages through recharge orders for the details screen. The current page is kept in pageNo and the
- * page size in pageSize, fixed from Constant.PAGER_SIZE, and the page is reset or advanced before
- * each request. Each page is returned to the view with the isRefresh flag, so the view knows which
+ * Pages through recharge orders for the details screen. The last page that arrived is kept in
+ * pageNo and the page size in pageSize, fixed from Constant.PAGER_SIZE, and each request asks for
+ * page one or the page after it. Each page is returned to the view with the isRefresh flag, so the view knows which
  * kind of load produced it. Failure shows the error view.
  */
 package com.solbenix.store.presenter;
@@ -35,12 +35,13 @@ public class RechargeDetailsPresenter extends XPresent<RechargeDetailsActivity> 
      */
     public void requestGetOrderList(boolean isRefresh) {
         // Example: a refresh sends page 1, and three later load-more calls send pages 2, 3 and 4.
-        // pageNo changes before the request goes out, whatever the outcome.
-        pageNo = isRefresh ? 1 : pageNo + 1;
-        Api.getApiService().apiGetOrderList(pageNo, pageSize).compose(SchedulerHelper.getScheduler()).compose(getV().bindToLifecycle())
+        // pageNo changes only when the page arrives, so a failed page is asked for again.
+        int page = isRefresh ? 1 : pageNo + 1;
+        Api.getApiService().apiGetOrderList(page, pageSize).compose(SchedulerHelper.getScheduler()).compose(getV().bindToLifecycle())
                 .subscribe(new ApiObserver(new OnResponseListener<BaseResponse<OrderListBean>>() {
                     @Override
                     public void onNext(BaseResponse<OrderListBean> response) {
+                        pageNo = page;
                         if (getV() == null) return;
                         getV().responseGetOrderList(isRefresh, response.getData());
                     }
