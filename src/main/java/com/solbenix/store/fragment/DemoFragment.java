@@ -33,7 +33,8 @@ public class DemoFragment extends XFragment<DemoFragmentPresenter> implements Sw
     public static DemoFragment newInstance(String param) {
         DemoFragment fragment = new DemoFragment();
         Bundle args = new Bundle();
-
+        args.putString("param", param);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -77,12 +78,12 @@ public class DemoFragment extends XFragment<DemoFragmentPresenter> implements Sw
     }
 
     /**
-     * Stops the spinner first. The error state replaces the content only when listIsNull is false,
-     * while the toast shows either way.
+     * Stops the spinner first. The error state replaces the content only when listIsNull is true,
+     * so loaded data stays on screen, while the toast shows either way.
      */
     public void showErrorView(String msg, boolean listIsNull) {
         showRefreshView(false);
-        if (!listIsNull) {
+        if (listIsNull) {
             mMsvView.showError();
         }
         ToastUtils.showLongToast(msg);
