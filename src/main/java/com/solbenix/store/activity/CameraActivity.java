@@ -41,9 +41,9 @@ public class CameraActivity extends XActivity<DemoPresenter> implements SwipeRef
     LinearLayout mLlLanguage;
 
     /**
-     * Set only after startPreview returns; surfaceDestroyed stops and releases the camera only
-     * when it is true. If setPreviewDisplay throws IOException, the exception is caught and the
-     * flag stays false.
+     * Set only after startPreview returns; surfaceDestroyed stops the preview only when it is true
+     * and releases an opened camera either way. If setPreviewDisplay throws IOException, the
+     * exception is caught and the flag stays false.
      */
     private boolean isPreview;
 
@@ -74,8 +74,8 @@ public class CameraActivity extends XActivity<DemoPresenter> implements SwipeRef
             if (null != camera) {
                 if (isPreview) {
                     camera.stopPreview();
-                    camera.release();
                 }
+                camera.release();
             }
         }
     };
