@@ -166,6 +166,7 @@ public class AiSumUpActivity extends XActivity<AiSumUpPresenter> implements Swip
     }
 
     public void showError() {
+        showRefreshView(false);
         mMsvView.showError();
     }
 }

@@ -233,6 +233,13 @@ public class ClearActivity extends XActivity<ClearPresenter> {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the countdown, so its ticks no longer hold the closed screen.
+        if (rxTimer != null) rxTimer.cancel();
+    }
+
     public static void startActivity(Context mContext) {
         Intent intent = new Intent(mContext, ClearActivity.class);
         mContext.startActivity(intent);

@@ -172,7 +172,7 @@ public class SelectLanguageActivity extends XActivity<SelectLanguagePresenter> {
                 }
 
                 // 根据索引更新右侧字母栏
-                mSidebar.onItemScrollUpdateSideBarText(list.get(firstVisibleItemPosition).getWord());
+                mSidebar.onItemScrollUpdateSideBarText(list.get(Math.max(firstVisibleItemPosition - languageAdapter.getHeaderLayoutCount(), 0)).getWord());
                 // Once the list settles, the state goes back to -1, so later onScrolled calls that
                 // come without a new state change skip the sidebar update.
                 if (mScrollState == RecyclerView.SCROLL_STATE_IDLE) {

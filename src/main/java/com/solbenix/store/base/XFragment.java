@@ -64,7 +64,7 @@ public abstract class XFragment<P extends IPresent> extends RxFragment implement
         // old parent, because a view can belong to only one parent.
         if (rootView == null && getLayoutId() > 0) {
             rootView = inflater.inflate(getLayoutId(), null);
-        } else {
+        } else if (rootView != null) {
             //复用缓存的View时，需先从原父容器中移除
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {

@@ -144,9 +144,10 @@ public class PointFragment extends XFragment<PointFragmentPresenter> implements 
         if (!Utils.isEmpty(datas)) datas.get(0).setSelect(true);
         // Example: with five options, indices 0 to 2 go into the top grid and indices 3 and 4 go
         // into the middle list. With three or fewer options, all of them go to the top grid and
-        // middleAdapter is not given a new list.
+        // the middle list is emptied.
         if (datas.size() <= 3) {
             pointTopAdapter.setNewInstance(datas);
+            middleAdapter.setNewInstance(null);
         } else {
             List<PointDetailsBean> topDatas = new ArrayList<>();
             List<PointDetailsBean> middleDatas = new ArrayList<>();

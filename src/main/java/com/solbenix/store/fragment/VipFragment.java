@@ -179,7 +179,9 @@ public class VipFragment extends XFragment<VipFragmentPresenter> implements Swip
             vipAdapter.setNewInstance(beans.get(0).getVipDetailsBean());
             if (!Utils.isEmpty(beans.get(0).getVipDetailsBean())) {
                 beans.get(0).getVipDetailsBean().get(0).setSelect(true);
-                equityAdapter.setNewInstance(beans.get(0).getVipDetailsBean().get(0).getDescriptionList());
+                List<VipDetailsBean.DescriptionListDTO> descriptionList = beans.get(0).getVipDetailsBean().get(0).getDescriptionList();
+                mRvEquity.setLayoutManager(!Utils.isEmpty(descriptionList) && descriptionList.size() > 4 ? new GridLayoutManager(context, 2) : new LinearLayoutManager(context));
+                equityAdapter.setNewInstance(descriptionList);
             }
         }
 
