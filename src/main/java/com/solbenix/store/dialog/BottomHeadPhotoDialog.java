@@ -69,7 +69,7 @@ public class BottomHeadPhotoDialog extends BottomPopupView implements View.OnCli
         PictureSelector.create(getContext())
                 .openCamera(SelectMimeType.ofImage())
                 .setCompressEngine(new ImageFileCompressEngine())
-                .setCropEngine(imageFileCropEngine)
+                .setCropEngine(getImageFileCropEngine())
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {

@@ -4,11 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
 import com.solbenix.store.AppTest;
+import com.solbenix.store.HostPhotos;
 import com.solbenix.store.R;
 import com.solbenix.store.activity.BindActivity;
 import com.solbenix.store.activity.ClearActivity;
@@ -24,11 +32,21 @@ import com.solbenix.store.utils.GsonUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public class AccountSettingsTest extends AppTest {
 
@@ -71,6 +89,39 @@ public class AccountSettingsTest extends AppTest {
         tap(a.findViewById(R.id.tv_save));
         assertTrue(until(5000, () -> ShadowToast.shownToastCount() > 0));
         assertEquals("Neo", info(token).get("nickName").getAsString());
+    }
+
+    @Test
+    public void aCameraAvatarIsCroppedToASquare() throws Exception {
+        String token = login("13950000007");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ReflectionHelpers.callStaticMethod(HostPhotos.class, "install"); // the camera app and the photo library
+        PeopleActivity a = open(PeopleActivity.class);
+        assertTrue(until(5000, () -> ((TextView) a.findViewById(R.id.et_name)).length() > 0)); // the profile has loaded
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // PictureSelector drops taps in a device's first 600 ms
+        tap(a.findViewById(R.id.ll_heard));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera));
+        assertTrue(until(1000, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Activity selector = Robolectric.buildActivity(PictureSelectorTransparentActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        // The camera app answers with a 640x480 photo.
+        ShadowActivity.IntentForResult shot = shadowOf(selector).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        try (OutputStream out = a.getContentResolver().openOutputStream(shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "png", out);
+        }
+        shadowOf(selector).internalCallDispatchActivityResult(null, shot.requestCode, Activity.RESULT_OK, new Intent());
+        assertTrue(until(5000, () -> ((ImageView) a.findViewById(R.id.riv_heard)).getDrawable() != null));
+        tap(a.findViewById(R.id.tv_save));
+        assertTrue(until(5000, () -> ShadowToast.shownToastCount() > 0));
+        String avatar = info(token).get("avatar").getAsString();
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        try (InputStream in = a.getContentResolver().openInputStream(avatar.startsWith("content:") ? Uri.parse(avatar) : Uri.fromFile(new File(avatar)))) {
+            BitmapFactory.decodeStream(in, null, size);
+        }
+        assertEquals(480, size.outWidth);
+        assertEquals(480, size.outHeight);
     }
 
     @Test
