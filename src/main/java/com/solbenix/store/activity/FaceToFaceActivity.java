@@ -144,11 +144,11 @@ public class FaceToFaceActivity extends XActivity<FaceToFacePresenter> {
      */
     private String to = "en_us";
     /**
-     * Set only when the socket reports a connection and cleared by showErrorDialog; it gates every
-     * outgoing message.
+     * Set only when the socket reports a connection and cleared when connecting or sending fails;
+     * it gates every outgoing message.
      */
     private boolean isConnected;
-    private boolean isRecording;//是否录音
+    private volatile boolean isRecording;//是否录音
     /**
      * When true, senSetLanguage asks the server for spoken output and SGRE audio is buffered and
      * played.
@@ -263,6 +263,7 @@ public class FaceToFaceActivity extends XActivity<FaceToFacePresenter> {
 
             @Override
             public void onConnectFailed() {
+                isConnected = false;
                 showErrorDialog();
             }
 
@@ -306,10 +307,11 @@ public class FaceToFaceActivity extends XActivity<FaceToFacePresenter> {
                             animationMac1.stop();
                             byte[] audioByte = Base64Util.base64ToAudio(bean.getData().getResult().getAudio());
                             readAllByte = Utils.byteMerger(readAllByte, audioByte);
-                            // The marker is in frames; with 16-bit mono PCM one frame is two
-                            // bytes, so 3200 buffered bytes put the marker at 1600 frames, the end
-                            // of this clip.
-                            track.setNotificationMarkerPosition(readAllByte.length / 2);
+                            // The marker is in frames and counts from the track's first frame;
+                            // with 16-bit mono PCM one frame is two bytes, so 3200 buffered bytes
+                            // put the marker 1600 frames past what has played, the end of this
+                            // clip.
+                            track.setNotificationMarkerPosition(track.getPlaybackHeadPosition() + readAllByte.length / 2);
                             track.setPlaybackPositionUpdateListener(new AudioTrack.OnPlaybackPositionUpdateListener() {
                                 @Override
                                 public void onMarkerReached(AudioTrack track) {
@@ -335,9 +337,11 @@ public class FaceToFaceActivity extends XActivity<FaceToFacePresenter> {
                             });
                             track.play();
                             // The track is started before writing because in stream mode it plays
-                            // whatever is written; the buffer is then emptied for the next
+                            // whatever is written. The write blocks while the clip plays, so it
+                            // runs on its own thread; the buffer is then emptied for the next
                             // sentence.
-                            track.write(readAllByte, 0, readAllByte.length);
+                            byte[] clip = readAllByte;
+                            new Thread(() -> track.write(clip, 0, clip.length)).start();
                             readAllByte = new byte[]{};
                         }
                     } else if (TextUtils.equals(bean.getData().getResult().getType(), "MID")) {
@@ -365,17 +369,18 @@ public class FaceToFaceActivity extends XActivity<FaceToFacePresenter> {
 
             @Override
             public void sendError() {
+                isConnected = false;
                 showErrorDialog();
             }
         });
     }
 
     /**
-     * Clears isConnected so the recording thread and senSetLanguage stop sending, and returns
-     * early if an error dialog is already visible so repeated failures do not stack dialogs.
+     * Returns early if an error dialog is already visible so repeated failures do not stack
+     * dialogs. An error reply leaves the connection as it is, so the dialog's resume can send its
+     * START at once.
      */
     private void showErrorDialog() {
-        isConnected = false;
         if (centerCommDialog != null && centerCommDialog.isShow()) {
             return;
         }
@@ -568,19 +573,19 @@ public class FaceToFaceActivity extends XActivity<FaceToFacePresenter> {
     }
 
     /**
-     * Only one reading thread should exist; the flag is checked here on the UI thread but set
-     * inside the new thread.
+     * Only one reading thread should exist; the flag is checked and set here on the UI thread,
+     * before the new thread starts.
      */
     private void startRecording() {
         if (isRecording) {
             return;
         }
+        isRecording = true;
         new Thread() {
             @Override
             public void run() {
                 super.run();
                 audioRecord.startRecording();
-                isRecording = true;
                 try {
                     // The loop runs until isRecording is cleared; while isPlay is set it spins
                     // without reading.
@@ -637,7 +642,12 @@ public class FaceToFaceActivity extends XActivity<FaceToFacePresenter> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releasing the recorder frees the microphone; the reference is set to null after release.
+        // The recording loop ends, and releasing the recorder frees the microphone; the reference
+        // is set to null after release. Releasing the track frees the audio output.
+        isRecording = false;
+        if (track != null) {
+            track.release();
+        }
         if (audioRecord != null) {
             audioRecord.stop();
             audioRecord.release();  //释放资源

@@ -208,6 +208,38 @@ public class FaceToFaceTest extends AppTest {
     }
 
     @Test
+    public void resumeAfterARefusedStartStartsOnceThePackageIsBought() throws Exception {
+        String t = login("13980000007");
+        open(t);
+        connected();
+        tap(a.findViewById(R.id.ll_bottom));
+        assertTrue(until(3000, () -> a.getString(R.string.hydjbz).equals(dialogTitle())));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        tap(a.findViewById(R.id.ll_bottom)); // refused again: the connection dialog follows
+        assertTrue(until(8000, () -> a.getString(R.string.ljyjdk).equals(dialogTitle())));
+        buy(t, "102");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        assertEquals("[zh_cn] en_us speech 1: 2.0 s, 64000 bytes, peak 0%", fin("en_us speech 1"));
+    }
+
+    @Test
+    public void closingWhileTheTranslationPlaysEndsTheRecordingThread() throws Exception {
+        String t = login("13980000008");
+        buy(t, "102");
+        AtomicInteger played = new AtomicInteger();
+        ShadowAudioTrack.addAudioDataListener((track, bytes, format) -> played.addAndGet(bytes.length));
+        open(t);
+        connected();
+        tap(a.findViewById(R.id.iv_send));
+        tap(a.findViewById(R.id.ll_bottom));
+        assertTrue(until(8000, () -> played.get() > 0)); // the microphone waits for the clip's end
+        c.pause().stop().destroy();
+        c = null;
+        assertTrue(until(2000, () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(th -> th.getClass().getName().startsWith(FaceToFaceActivity.class.getName()))));
+    }
+
+    @Test
     public void onlyReadsThatFillTheHostsMinimumBufferAreSent() throws Exception {
         String t = login("13980000006");
         buy(t, "102");
