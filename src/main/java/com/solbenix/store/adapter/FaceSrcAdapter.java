@@ -28,6 +28,7 @@ public class FaceSrcAdapter extends BaseQuickAdapter<ResponseFaceBean.DataDTO, B
     protected void convert(BaseViewHolder holder, ResponseFaceBean.DataDTO item) {
         TextView tvView = holder.getView(R.id.tv_view);
         if (item.getResult() == null) {
+            holder.setGone(R.id.tv_view, true);
             return;
         }
         if (item.isClickSrc()) {
@@ -58,7 +59,7 @@ public class FaceSrcAdapter extends BaseQuickAdapter<ResponseFaceBean.DataDTO, B
     public void setLastItem(ResponseFaceBean.DataDTO dstSrc, boolean isResult) {
         if (Utils.isEmpty(getData())) return;
         ResponseFaceBean.DataDTO lastItem = getData().get(getData().size() - 1);
-        if (lastItem != null && dstSrc.getResult() != null) {
+        if (lastItem != null && lastItem.getResult() != null && dstSrc.getResult() != null) {
             lastItem.getResult().setSrc(dstSrc.getResult().getSrc());
             lastItem.setClickSrc(isResult);
             notifyDataSetChanged();

@@ -36,7 +36,7 @@ public class FloatScreenAdapter extends BaseQuickAdapter<ResponseFaceBean.DataDT
     public void setLastItem(ResponseFaceBean.DataDTO dstSrc) {
         if (Utils.isEmpty(getData())) return;
         ResponseFaceBean.DataDTO lastItem = getData().get(getData().size() - 1);
-        if (lastItem != null && dstSrc.getResult() != null) {
+        if (lastItem != null && lastItem.getResult() != null && dstSrc.getResult() != null) {
             lastItem.getResult().setDst(dstSrc.getResult().getDst());
             lastItem.getResult().setSrc(dstSrc.getResult().getSrc());
             notifyDataSetChanged();
