@@ -300,4 +300,13 @@ public class HistoryActivity extends XActivity<HistoryPresenter> implements Swip
 		ToastUtils.showLongToast(getString(R.string.xgcg));
 		requestApi(true);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The socket goes with the screen, so its listener no longer reaches this closed list.
+		if (webSocketManager != null) {
+			WebSocketUtils.removeListener();
+		}
+	}
 }

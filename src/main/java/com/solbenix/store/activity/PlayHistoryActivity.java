@@ -35,6 +35,7 @@ import com.solbenix.store.presenter.PlayHistoryPresenter;
 import com.solbenix.store.utils.CacheHelper;
 import com.solbenix.store.utils.FastClickHelper;
 import com.solbenix.store.utils.TimeUtils;
+import com.solbenix.store.utils.ToastUtils;
 
 import java.io.IOException;
 import java.util.List;
@@ -120,7 +121,9 @@ public class PlayHistoryActivity extends XActivity<PlayHistoryPresenter> {
             progressThread.start();
             mTvEnd.setText(TimeUtils.timeParse(mediaPlayer.getDuration()));
         } catch (IOException e) {
+            // A recording that is missing or unreadable cannot play; the user is told so.
             e.printStackTrace();
+            ToastUtils.showLongToast(getString(R.string.wzcw));
         }
 
     }
@@ -219,7 +222,7 @@ public class PlayHistoryActivity extends XActivity<PlayHistoryPresenter> {
 
 
     class progressThread extends Thread {
-        boolean flag = true;
+        volatile boolean flag = true;
 
         @Override
         public void run() {

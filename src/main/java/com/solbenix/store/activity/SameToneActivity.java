@@ -169,9 +169,10 @@ public class SameToneActivity extends XActivity<SameTonePresenter> {
      */
     private volatile boolean isRecordingNei;
     /**
-     * Keeps the playback-capture thread's loop alive once screen capture has started.
+     * Keeps the playback-capture thread's loop alive once screen capture has started; closing the
+     * floating window or onDestroy clears it.
      */
-    private boolean isRecordingApp;
+    private volatile boolean isRecordingApp;
     private String from;
     private String to = CacheHelper.getInstance().getSysLanguage();
 
@@ -478,8 +479,9 @@ public class SameToneActivity extends XActivity<SameTonePresenter> {
     /**
      * Shows a draggable, full-width floating window at the top right with its own list, seeded
      * with one empty FIN row, which TRAN replies update during screen mode. Its close button ends
-     * screen mode: it sends PENDING, stops reading, brings a fixed other package's launch activity
-     * to the front if one exists, and clears isScreenApp. With ShowPattern.ALL_TIME the window
+     * screen mode: it sends PENDING, stops reading, ends the capture thread, releases the capture
+     * recorder and stops the projection, brings a fixed other package's launch activity to the
+     * front if one exists, and clears isScreenApp. With ShowPattern.ALL_TIME the window
      * stays visible across apps.
      */
     private void showEasyBallScreen() {
@@ -501,6 +503,12 @@ public class SameToneActivity extends XActivity<SameTonePresenter> {
                         EasyFloat.dismiss("screen");
                         sendStop();
                         stopAllAudio();
+                        // Screen capture ends with the window; a new grant starts another.
+                        isRecordingApp = false;
+                        _recorder.stop();
+                        _recorder.release();
+                        _recorder = null;
+                        _mediaProjection.stop();
                         // 切换前台应用
                         Intent intent = getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.aibeeo.yisoundapp");
                         if (intent != null) {
@@ -648,8 +656,8 @@ public class SameToneActivity extends XActivity<SameTonePresenter> {
 
     /**
      * Clears isRecordingNei first so the microphone loop ends, then stops and releases the
-     * microphone recorder, detaches the socket listener, closes the PCM stream, releases the
-     * playback recorder and stops the projection.
+     * microphone recorder, detaches the socket listener, closes the PCM stream, ends the capture
+     * loop, releases the playback recorder and stops the projection.
      */
     @Override
     protected void onDestroy() {
@@ -674,7 +682,7 @@ public class SameToneActivity extends XActivity<SameTonePresenter> {
          * 释放audioRecord资源
          */
         if (_recorder != null) {
-            isRecordingNei = false;
+            isRecordingApp = false;
             _recorder.stop();
             _recorder.release();
             _recorder = null;

@@ -45,6 +45,7 @@ import com.solbenix.store.utils.Utils;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
+import org.java_websocket.server.WebSocketServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +63,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -341,6 +343,26 @@ public class SimulTest extends AppTest {
         tap(item(h, R.id.tv_end));
         assertEquals(h.getString(R.string.zzzj), toast());
         assertNull(started());
+    }
+
+    @Test
+    public void leavingHistoryClosesItsSocket() throws Exception {
+        account("13990000013");
+        ActivityController<HistoryActivity> hc = Robolectric.buildActivity(HistoryActivity.class).setup();
+        assertTrue(until(10000, () -> (boolean) ReflectionHelpers.getField(hc.get(), "isConnected")));
+        tap(hc.get().findViewById(R.id.iv_back));
+        hc.pause().stop().destroy();
+        assertTrue(until(3000, () -> ReflectionHelpers.<WebSocketServer>getField(server, "ws").getConnections().isEmpty()));
+    }
+
+    @Test
+    public void aMissingRecordingSaysSo() throws Exception {
+        // the phone's player cannot open a file that is not there
+        ShadowMediaPlayer.addException(DataSource.toDataSource(file("P78.wav").getPath()), new IOException("setDataSource failed."));
+        Constant.flag = 1;
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PlayHistoryActivity.class).putExtra("data", "P78").putExtra("title", "Old");
+        PlayHistoryActivity p = Robolectric.buildActivity(PlayHistoryActivity.class, i).setup().get();
+        assertEquals(p.getString(R.string.wzcw), toast());
     }
 
     @Test
