@@ -103,7 +103,7 @@ public class QuickConfig {
                 .setPrivacyCheckBoxHeight(15)
                 .setHidePrivacySmh(true)
                 .setCheckedImageName("icon_ra_checked")
-                .setUnCheckedImageName("icon_ra_checked")
+                .setUnCheckedImageName("icon_ra_uncheck")
 
                 /*通用 协议详情页 标题栏*/
                 .setProtocolPageNavTitle("移动服务及隐私协议", "联通服务及隐私协议", "电信服务及隐私协议")
