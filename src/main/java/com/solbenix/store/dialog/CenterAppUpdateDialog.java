@@ -10,6 +10,7 @@ import com.solbenix.store.R;
 import com.solbenix.store.bean.ConfigBean;
 import com.solbenix.store.utils.FastClickHelper;
 import com.solbenix.store.utils.HProgressDialogUtils;
+import com.solbenix.store.utils.ToastUtils;
 import com.xuexiang.xupdate.XUpdate;
 import com.xuexiang.xupdate._XUpdate;
 import com.xuexiang.xupdate.service.OnFileDownloadListener;
@@ -97,6 +98,7 @@ public class CenterAppUpdateDialog extends CenterPopupView implements View.OnCli
                             @Override
                             public void onError(Throwable throwable) {
                                 HProgressDialogUtils.cancel();
+                                ToastUtils.showShortToast(throwable.getMessage());
                             }
                         });
 

@@ -27,7 +27,7 @@ public class CacheHelper {
     /**
      * Created lazily by getInstance and shared by every caller.
      */
-    private static CacheHelper cacheHelper;
+    private static volatile CacheHelper cacheHelper;
 
     private final String KEY_TOKEN = "token";
     private final String KEY_SCREEN_CHAT = "screen_chat";   //用户筛选后对话

@@ -32,13 +32,15 @@ public class RxTimer {
      */
     public void timer(long milliseconds, final RxAction rxAction) {
         // Emits a single 0L after the delay and then completes, so the action always receives 0
-        // and onComplete disposes the subscription.
+        // and onComplete disposes this subscription, not a timer started after it.
         Observable.timer(milliseconds, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
+                    private Disposable disposable;
+
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mDisposable = d;
+                        mDisposable = disposable = d;
                     }
 
                     @Override
@@ -50,12 +52,12 @@ public class RxTimer {
 
                     @Override
                     public void onError(Throwable e) {
-                        cancel();
+                        disposable.dispose();
                     }
 
                     @Override
                     public void onComplete() {
-                        cancel();
+                        disposable.dispose();
                     }
                 });
     }

@@ -54,11 +54,11 @@ public class TimeUtils {
 
     public static String timeParse(long duration) {
         String time = "" ;
-        // Minutes are not wrapped at 60, and seconds are rounded: 125,500 ms gives minute 2 and a
-        // remainder of 5,500 that rounds to 6, producing "02:06".
-        long   minute = duration / 60000 ;
-        long  seconds = duration % 60000 ;
-        long secondValue = Math.round((float)seconds/1000) ;
+        // Minutes are not wrapped at 60, and the duration is rounded to whole seconds first:
+        // 125,500 ms gives "02:06", and 119,600 ms carries to "02:00".
+        long   minute = (duration + 500) / 60000 ;
+        long  seconds = (duration + 500) % 60000 ;
+        long secondValue = seconds/1000 ;
         if( minute < 10 ){
             time += "0" ;
         }

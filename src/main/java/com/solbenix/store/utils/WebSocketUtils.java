@@ -3,7 +3,7 @@
  * webSocketStart appends the cached token to the URL, starts the manager and attaches a listener
  * that parses each message as ResponseFaceBean. Session-end codes send the user to login, balance
  * codes raise a recharge dialog, and everything else goes to the caller's OnWebSocketListener. The
- * manager, listener, login flag and dialog are static fields shared with removeListener, so
+ * manager, listener, login flag and dialogs are static fields shared with removeListener, so
  * removeListener only acts after webSocketStart has run.
  */
 package com.solbenix.store.utils;
@@ -41,10 +41,11 @@ public class WebSocketUtils {
     private static boolean isLogin;
 
     /**
-     * One dialog shared by codes 30001 and 30002. It is created with the activity that is current
-     * at that moment and cleared by removeListener.
+     * The dialogs of codes 30001 and 30002. Each is created with the activity that is current at
+     * that moment and cleared by removeListener.
      */
     private static CenterCommDialog centerCommDialog;
+    private static CenterCommDialog pointsDialog;
 
     public static WebSocketManager webSocketStart(String url, OnWebSocketListener onWebSocketListener) {
         isLogin = false;
@@ -100,9 +101,9 @@ public class WebSocketUtils {
                     AppManager.getAppManager().finishActivity(LoginActivity.class);
                     return;
                 }
-                // For 30001 and 30002, the first message only builds the dialog and returns
-                // without forwarding. Later ones show the dialog again if it is hidden and then
-                // fall through to the caller below.
+                // For 30001 and 30002, the first message of each code only builds its dialog and
+                // returns without forwarding. Later ones show that dialog again if it is hidden
+                // and then fall through to the caller below.
                 if (responseFaceBean.getCode()==30001){
                     if (centerCommDialog==null){
                         Activity activity = AppManager.getAppManager().currentActivity();
@@ -134,9 +135,9 @@ public class WebSocketUtils {
                 }
 
                 if (responseFaceBean.getCode()==30002){
-                    if (centerCommDialog==null){
+                    if (pointsDialog==null){
                         Activity activity = AppManager.getAppManager().currentActivity();
-                        centerCommDialog = DialogUtils.insertDialog().dialogCenterCommAppSys(
+                        pointsDialog = DialogUtils.insertDialog().dialogCenterCommAppSys(
                                 activity,
                                 activity.getString(R.string.dsbz),
                                 activity.getString(R.string.dqndzh),
@@ -157,8 +158,8 @@ public class WebSocketUtils {
                                     }
                                 });
                         return;
-                    } else if (!centerCommDialog.isShow()){
-                        centerCommDialog.show();
+                    } else if (!pointsDialog.isShow()){
+                        pointsDialog.show();
                     }
                 }
 
@@ -198,7 +199,7 @@ public class WebSocketUtils {
 
 
     /**
-     * Detaches the listener, disconnects and drops the dialog, so the next balance code builds a
+     * Detaches the listener, disconnects and drops the dialogs, so the next balance code builds a
      * new dialog on the activity current at that time. The manager field stays set, and isLogin is
      * not reset until the next webSocketStart.
      */
@@ -207,6 +208,7 @@ public class WebSocketUtils {
             manager.removeListener(socketListener);
             manager.disConnect();
             centerCommDialog=null;
+            pointsDialog=null;
         }
     }
 }
