@@ -164,7 +164,8 @@ public class MainActivity extends XActivity<MainPresenter> {
     int height;
     /**
      * Drives the auto-translate countdown. It is cancelled when the ball is switched off, and
-     * cancelled and cleared in onDestroy.
+     * cancelled and cleared in onDestroy; the ball outlives this activity, so its listener checks
+     * for that.
      */
     private RxTimer rxTimer;
     private TextView tv_src_language;
@@ -400,7 +401,9 @@ public class MainActivity extends XActivity<MainPresenter> {
                             EasyFloat.dismiss("auto");
                             EasyFloat.dismiss("cut");
                             EasyFloat.dismiss("mac");
-                            rxTimer.cancel();
+                            if (rxTimer != null) {
+                                rxTimer.cancel();
+                            }
                         }
                         isScreen = !isScreen;
                     });
@@ -580,6 +583,14 @@ public class MainActivity extends XActivity<MainPresenter> {
             this.rxTimer.cancel();
             this.rxTimer = null;
         }
+        // The speech window goes with this activity: its window, recording loop, recorder and
+        // socket end here.
+        if (audioRecord != null) {
+            EasyFloat.dismiss("mac");
+            isRecording = false;
+            audioRecord.release();
+            WebSocketUtils.removeListener();
+        }
     }
 
     /**
@@ -643,10 +654,13 @@ public class MainActivity extends XActivity<MainPresenter> {
 
     /**
      * Asks for the minimum buffer for 16 kHz mono 16-bit input for the recorder; reads are 1280
-     * bytes whatever that minimum is. Each call creates a new recorder and replaces the reference
-     * to the previous one.
+     * bytes whatever that minimum is. Each call releases the previous recorder and replaces the
+     * reference with a new one.
      */
     private void initAudio() {
+        if (audioRecord != null) {
+            audioRecord.release();
+        }
         int minBufferSize = AudioRecord.getMinBufferSize(frequence, channelInConfig, audioEncoding);
         //实例化AudioRecord
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, frequence, channelInConfig, audioEncoding, minBufferSize);
@@ -745,20 +759,20 @@ public class MainActivity extends XActivity<MainPresenter> {
     }
 
     /**
-     * Returns early once the loop is running. isRecording becomes true only inside the new thread,
-     * after the recorder starts. initAudio must have run first, because the loop uses audioRecord
-     * and buffer.
+     * Returns early once the loop is running. isRecording becomes true here, before the new thread
+     * starts the recorder, so two quick presses start one loop. initAudio must have run first,
+     * because the loop uses audioRecord and buffer.
      */
     final void startRecording() {
         if (isRecording) {
             return;
         }
+        isRecording = true;
         new Thread() {
             @Override
             public void run() {
                 super.run();
                 audioRecord.startRecording();
-                isRecording = true;
                 // While isStop is set, the loop goes round without reading, so nothing is sent
                 // until the mic is pressed again.
                 while (isRecording) {
@@ -779,11 +793,12 @@ public class MainActivity extends XActivity<MainPresenter> {
     }
 
     /**
-     * Stops the recorder and ends the loop, so a later press starts a fresh thread. It needs
-     * initAudio to have created audioRecord.
+     * Stops and releases the recorder and ends the loop, so the next window starts a fresh thread
+     * on a new recorder. It needs initAudio to have created audioRecord.
      */
     public void stopRecording() {
         audioRecord.stop();
+        audioRecord.release();
         isRecording = false;
     }
 

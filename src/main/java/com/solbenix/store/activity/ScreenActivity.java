@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.hardware.display.DisplayManager;
+import android.hardware.display.VirtualDisplay;
 import android.media.ImageReader;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
@@ -83,6 +84,12 @@ public class ScreenActivity extends XActivity<DemoPresenter>
   TextView mTvDst;
 
   private boolean isScreen;
+  /**
+   * The running screen capture, kept past this screen for the ball; turning the ball off or a new
+   * grant stops it.
+   */
+  private static MediaProjection mMediaProjection;
+  private static VirtualDisplay mVirtualDisplay;
 
   @Override
   public DemoPresenter newP() {
@@ -254,13 +261,14 @@ public class ScreenActivity extends XActivity<DemoPresenter>
   }
 
   private void showDialog() {
-    // When the ball is on, a click turns it off and dismisses the float tagged ball, and the auto
-    // window that would repeat, without any prompt.
+    // When the ball is on, a click turns it off, dismisses the float tagged ball and the auto
+    // window that would repeat, and stops the capture, without any prompt.
     if (Constant.IS_BALL) {
       Constant.IS_BALL = false;
       mIvBall.setImageResource(R.mipmap.icon_btn_close);
       EasyFloat.dismiss("ball");
       EasyFloat.dismiss("auto");
+      stopCapture();
     } else {
       // Without overlay permission no capture is requested; the dialog's confirm sends the user to
       // the permission settings and cancel does nothing.
@@ -305,8 +313,9 @@ public class ScreenActivity extends XActivity<DemoPresenter>
         EventBus.getDefault().post(new EasyFloatEvent());
         mIvBall.setImageResource(R.mipmap.icon_btn_open);
         // mProjectionManager is non-null here because the capture intent is only started after it
-        // was obtained.
-        MediaProjection mMediaProjection = mProjectionManager.getMediaProjection(resultCode, data);
+        // was obtained. A capture from an earlier grant stops first.
+        stopCapture();
+        mMediaProjection = mProjectionManager.getMediaProjection(resultCode, data);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
@@ -318,15 +327,27 @@ public class ScreenActivity extends XActivity<DemoPresenter>
         // The virtual display renders the screen into the reader's surface; no callback or handler
         // is passed to it. Android 14 refuses the display unless the projection has a callback.
         mMediaProjection.registerCallback(new MediaProjection.Callback() { }, null);
-        mMediaProjection
+        mVirtualDisplay = mMediaProjection
             .createVirtualDisplay("Screen", width, height, dpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC,
                 mImageReader.getSurface(), null, null);
-        // The projection and virtual display stay in locals; only the reader is passed on to
-        // Utils.
+        // The projection and virtual display stay here until stopCapture; only the reader is
+        // passed on to Utils.
         Utils.setImageReader(context, mImageReader);
       }
     } else if (resultCode == RESULT_CANCELED) {
       KLog.e("用户取消");
+    }
+  }
+
+  /** Releases the virtual display and stops the projection of the running capture, if any. */
+  private static void stopCapture() {
+    if (mVirtualDisplay != null) {
+      mVirtualDisplay.release();
+      mVirtualDisplay = null;
+    }
+    if (mMediaProjection != null) {
+      mMediaProjection.stop();
+      mMediaProjection = null;
     }
   }
 }

@@ -12,6 +12,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.display.DisplayManager;
+import android.media.AudioRecord;
 import android.os.Binder;
 import android.os.Looper;
 import android.provider.Settings;
@@ -35,6 +37,7 @@ import com.solbenix.store.utils.Utils;
 import com.solbenix.store.view.CutView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.java_websocket.server.WebSocketServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -167,9 +170,12 @@ public class ScreenTest extends AppTest {
         EventBus.getDefault().post(new SelectLanguageEvent(new LanguageBean("日语", "ja_jp"), false));
         assertEquals("ja_jp", Constant.SCREEN_LANGUAGE_DST);
         assertEquals("日语", ((TextView) s.findViewById(R.id.tv_dst)).getText().toString());
+        DisplayManager displays = s.getSystemService(DisplayManager.class);
+        assertEquals(2, displays.getDisplays().length); // the phone's and the capture's
         tap(s.findViewById(R.id.iv_ball));
         assertFalse(Constant.IS_BALL);
         assertNull(shown(R.id.ll_start));
+        assertEquals(1, displays.getDisplays().length);
     }
 
     @Test
@@ -252,6 +258,28 @@ public class ScreenTest extends AppTest {
         assertEquals(470 / 5 * 4, shown(R.id.ll_item).getLayoutParams().height);
         tap(shown(R.id.iv_close, R.id.ll_mic));
         assertNull(shown(R.id.ll_mic));
+        assertEquals(AudioRecord.STATE_UNINITIALIZED, ReflectionHelpers.<AudioRecord>getField(mc.get(), "audioRecord").getState());
+    }
+
+    @Test
+    public void recreatedMainEndsTheVoiceWindowAndItsSocket() throws Exception {
+        View mic = voiceWindow("13910000008");
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(until(5000, () -> text(R.id.tv_src).contains("speech 1")));
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        mc.recreate(); // as a language change does
+        assertNull(shown(R.id.ll_mic));
+        assertTrue(until(3000, () -> ReflectionHelpers.<WebSocketServer>getField(server, "ws").getConnections().isEmpty()));
+    }
+
+    @Test
+    public void theBallStillStopsAutoAfterMainIsRecreated() throws Exception {
+        ballOn("13910000009");
+        crop(R.id.iv_auto, 0);
+        assertTrue(until(5000, () -> shown(R.id.tv_time) != null));
+        mc.recreate();
+        tap(shown(R.id.ll_start));
+        assertNull(shown(R.id.tv_time));
     }
 
     @Test
