@@ -106,6 +106,13 @@ public class FaceToFaceTest extends AppTest {
         return d != null && d.isShowing() ? ((TextView) d.findViewById(R.id.tv_title)).getText().toString() : null;
     }
 
+    /** The shown dialog with this title, under others or not. */
+    private Dialog showing(int title) {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && d.findViewById(R.id.tv_title) != null && a.getString(title).equals(((TextView) d.findViewById(R.id.tv_title)).getText().toString())) return d;
+        return null;
+    }
+
     private static Intent started(Class<?> cls) {
         Intent i;
         while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
@@ -213,12 +220,12 @@ public class FaceToFaceTest extends AppTest {
         open(t);
         connected();
         tap(a.findViewById(R.id.ll_bottom));
-        assertTrue(until(3000, () -> a.getString(R.string.hydjbz).equals(dialogTitle())));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        assertTrue(until(3000, () -> showing(R.string.hydjbz) != null));
+        tap(showing(R.string.hydjbz).findViewById(R.id.tv_cancel));
         tap(a.findViewById(R.id.ll_bottom)); // refused again: the connection dialog follows
-        assertTrue(until(8000, () -> a.getString(R.string.ljyjdk).equals(dialogTitle())));
+        assertTrue(until(8000, () -> showing(R.string.ljyjdk) != null));
         buy(t, "102");
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        tap(showing(R.string.ljyjdk).findViewById(R.id.tv_sure));
         assertEquals("[zh_cn] en_us speech 1: 2.0 s, 64000 bytes, peak 0%", fin("en_us speech 1"));
     }
 
