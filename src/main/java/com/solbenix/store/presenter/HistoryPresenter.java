@@ -35,6 +35,7 @@ public class HistoryPresenter extends XPresent<HistoryActivity> {
     @Override
     public void reload() {
         if (getV() == null) return;
+        getV().onRefresh();
     }
 
     public void requestGetTransHistoryList(boolean refresh) {

@@ -15,6 +15,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -343,6 +344,19 @@ public class SimulTest extends AppTest {
         tap(item(h, R.id.tv_end));
         assertEquals(h.getString(R.string.zzzj), toast());
         assertNull(started());
+    }
+
+    @Test
+    public void historyThatFailedToLoadLoadsOnATapOnceTheServerIsBack() throws Exception {
+        seed(account("13990000014"), "Talk");
+        int port = server.port();
+        server.stop();
+        HistoryActivity h = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        ViewGroup msv = h.findViewById(R.id.msv_view);
+        assertTrue(until(5000, () -> ((TextView) msv.getChildAt(msv.getChildCount() - 1)).getText().toString().startsWith("Failed")));
+        server.listen(port);
+        tap(msv);
+        assertTrue(until(5000, () -> rows(h).size() == 1));
     }
 
     @Test
