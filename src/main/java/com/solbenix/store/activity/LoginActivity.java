@@ -295,12 +295,12 @@ public class LoginActivity extends XActivity<LoginPresenter> {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         // The null check covers a destroy before binding. destroyTimer releases the code panel's
-        // timer.
+        // timer; it runs before super.onDestroy, whose unbind clears mLvcCode.
         if (mLvcCode != null) {
             mLvcCode.destroyTimer();
         }
+        super.onDestroy();
     }
 
     public void responseSendSmsVerifyCode() {

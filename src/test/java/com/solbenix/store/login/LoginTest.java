@@ -19,7 +19,9 @@ import com.solbenix.store.utils.CacheHelper;
 import com.solbenix.store.utils.WeChatUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class LoginTest extends SignTest {
@@ -40,7 +42,9 @@ public class LoginTest extends SignTest {
 
     @Test
     public void smsCodeLoginCountsDownAndOpensMain() throws Exception {
-        LoginActivity a = open(LoginActivity.class, true);
+        mode(true);
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity a = c.get();
         tap(a.findViewById(R.id.ll_code));
         View code = a.findViewById(R.id.lvc_code);
         type(code, R.id.et_phone, "13940000001");
@@ -52,6 +56,10 @@ public class LoginTest extends SignTest {
         tap(a.findViewById(R.id.cb_view));
         tap(code.findViewById(R.id.tv_login));
         assertOpensMainWithToken(a);
+        c.pause().stop().destroy();
+        String shown = get.getText().toString();
+        until(2500, () -> false);
+        assertEquals(shown, get.getText().toString()); // the countdown ends with the screen
     }
 
     @Test
