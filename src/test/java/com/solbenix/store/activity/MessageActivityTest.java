@@ -76,13 +76,23 @@ public class MessageActivityTest extends AppTest {
     }
 
     @Test
-    public void pagesUntilAnEmptyPageEndsTheList() throws Exception {
+    public void pagesUntilAnEmptyPageEndsTheListAndAFailedPageIsAskedForAgain() throws Exception {
         String token = login("1397000002");
         for (int i = 0; i < 24; i++) post("api/setting/feedback", token, "content", "m" + i);
         MessageActivity a = open();
         MessageAdapter adapter = adapter(a);
         assertTrue(until(5000, () -> adapter.getData().size() == 20));
-        a.onLoadMore();
+        try {
+            unreachable("http://127.0.0.1:1/");
+            a.onLoadMore();
+            assertTrue(until(5000, () -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail));
+        } finally {
+            unreachable(server.url());
+        }
+        RecyclerView rv = a.findViewById(R.id.rv_view);
+        rv.scrollToPosition(adapter.getItemCount() - 1);
+        assertTrue(until(1000, () -> rv.findViewHolderForAdapterPosition(adapter.getItemCount() - 1) != null));
+        tap(rv.findViewHolderForAdapterPosition(adapter.getItemCount() - 1).itemView); // the footer's retry
         assertTrue(until(5000, () -> adapter.getData().size() == 25));
         assertEquals("注册成功", adapter.getData().get(24).getTitle());
         a.onLoadMore();
@@ -117,28 +127,6 @@ public class MessageActivityTest extends AppTest {
         tap(a.findViewById(R.id.msv_view));
         assertTrue(until(5000, () -> adapter(a).getData().size() == 1));
         assertEquals(null, state(a));
-    }
-
-    @Test
-    public void aFailedNextPageShowsItsFailureAndATapLoadsThatPage() throws Exception {
-        String token = login("1397000005");
-        for (int i = 0; i < 24; i++) post("api/setting/feedback", token, "content", "m" + i);
-        MessageActivity a = open();
-        MessageAdapter adapter = adapter(a);
-        assertTrue(until(5000, () -> adapter.getData().size() == 20));
-        try {
-            unreachable("http://127.0.0.1:1/");
-            a.onLoadMore();
-            assertTrue(until(5000, () -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail));
-        } finally {
-            unreachable(server.url());
-        }
-        RecyclerView rv = a.findViewById(R.id.rv_view);
-        rv.scrollToPosition(adapter.getItemCount() - 1);
-        assertTrue(until(1000, () -> rv.findViewHolderForAdapterPosition(adapter.getItemCount() - 1) != null));
-        tap(rv.findViewHolderForAdapterPosition(adapter.getItemCount() - 1).itemView); // the footer's retry
-        assertTrue(until(5000, () -> adapter.getData().size() == 25));
-        assertEquals("注册成功", adapter.getData().get(24).getTitle());
     }
 
     /** Points the app's HTTP client at another address. */

@@ -157,6 +157,10 @@ public class FaceToFaceTest extends AppTest {
                 ClassParameter.from(Object.class, new WeakReference<>(track)), ClassParameter.from(int.class, 3),
                 ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0), ClassParameter.from(Object.class, null));
         fin("en_us speech 2");
+        c.pause().stop().destroy(); // closing ends the recording thread
+        c = null;
+        assertTrue(until(2000, () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(th -> th.getClass().getName().startsWith(FaceToFaceActivity.class.getName()))));
     }
 
     @Test
@@ -227,23 +231,6 @@ public class FaceToFaceTest extends AppTest {
         buy(t, "102");
         tap(showing(R.string.ljyjdk).findViewById(R.id.tv_sure));
         assertEquals("[zh_cn] en_us speech 1: 2.0 s, 64000 bytes, peak 0%", fin("en_us speech 1"));
-    }
-
-    @Test
-    public void closingWhileTheTranslationPlaysEndsTheRecordingThread() throws Exception {
-        String t = login("13980000008");
-        buy(t, "102");
-        AtomicInteger played = new AtomicInteger();
-        ShadowAudioTrack.addAudioDataListener((track, bytes, format) -> played.addAndGet(bytes.length));
-        open(t);
-        connected();
-        tap(a.findViewById(R.id.iv_send));
-        tap(a.findViewById(R.id.ll_bottom));
-        assertTrue(until(8000, () -> played.get() > 0)); // the microphone waits for the clip's end
-        c.pause().stop().destroy();
-        c = null;
-        assertTrue(until(2000, () -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(th -> th.getClass().getName().startsWith(FaceToFaceActivity.class.getName()))));
     }
 
     @Test

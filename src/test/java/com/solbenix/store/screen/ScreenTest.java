@@ -262,17 +262,6 @@ public class ScreenTest extends AppTest {
     }
 
     @Test
-    public void recreatedMainEndsTheVoiceWindowAndItsSocket() throws Exception {
-        View mic = voiceWindow("13910000008");
-        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        assertTrue(until(5000, () -> text(R.id.tv_src).contains("speech 1")));
-        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        mc.recreate(); // as a language change does
-        assertNull(shown(R.id.ll_mic));
-        assertTrue(until(3000, () -> ReflectionHelpers.<WebSocketServer>getField(server, "ws").getConnections().isEmpty()));
-    }
-
-    @Test
     public void theBallStillStopsAutoAfterMainIsRecreated() throws Exception {
         ballOn("13910000009");
         crop(R.id.iv_auto, 0);
@@ -283,7 +272,7 @@ public class ScreenTest extends AppTest {
     }
 
     @Test
-    public void voiceTextJoinsFinalPiecesAndReplacesTheInterimOne() throws Exception {
+    public void voiceTextJoinsFinalPiecesAndReplacesTheInterimOneAndEndsWithMain() throws Exception {
         View mic = voiceWindow("13910000007");
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertTrue(until(8000, () -> text(R.id.tv_src).contains("speech 1: 2.0 s")));
@@ -297,5 +286,8 @@ public class ScreenTest extends AppTest {
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         assertTrue(text(R.id.tv_src), text(R.id.tv_src).matches(" speech 1: 2\\.0 s[^:]* speech 2: [^:]*"));
         assertTrue(text(R.id.tv_dst).matches("\\[zh_cn] {2}speech 1: 2\\.0 s[^:]*\\[zh_cn] {2}speech 2: [^:]*"));
+        mc.recreate(); // as a language change does: the voice window and its socket end
+        assertNull(shown(R.id.ll_mic));
+        assertTrue(until(3000, () -> ReflectionHelpers.<WebSocketServer>getField(server, "ws").getConnections().isEmpty()));
     }
 }
