@@ -36,8 +36,7 @@ public class AccountTest extends SignTest {
         UpdatePassActivity a = open(UpdatePassActivity.class, true);
         View root = a.getWindow().getDecorView();
         type(root, R.id.et_phone, "13940000010");
-        tap(a.findViewById(R.id.tv_get_code));
-        assertTrue(until(5000, () -> printed("13940000010", "modifyPwd") != null));
+        assertEquals("发送验证码成功", toast(a.findViewById(R.id.tv_get_code))); // the code's toast comes before the next tap's
         type(root, R.id.et_code, printed("13940000010", "modifyPwd"));
         type(root, R.id.et_pass, "newpw1");
         assertEquals("修改密码成功", toast(a.findViewById(R.id.tv_register)));
