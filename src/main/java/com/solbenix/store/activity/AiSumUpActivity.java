@@ -87,7 +87,7 @@ public class AiSumUpActivity extends XActivity<AiSumUpPresenter> implements Swip
     }
 
     private void requestApi() {
-        getP().requestLoginByPwd(conversationId);
+        getP().requestGetTranHistory(conversationId);
     }
 
     @Override
@@ -144,10 +144,10 @@ public class AiSumUpActivity extends XActivity<AiSumUpPresenter> implements Swip
         requestApi();
     }
 
-    public void responseGetTranHistory(TransHistoryBean.RecordsDTO recordsDTOS) {
+    public void responseGetTranHistory(TransHistoryBean.RecordsDTO record) {
         mMsvView.showContent();
         showRefreshView(false);
-        mEtSource.setText(recordsDTOS.getSummary());
+        mEtSource.setText(record.getSummary());
         // Every cached chat whose id equals conversationId overwrites the target field, so with
         // several matches the last one wins, and with none the field keeps its old text. Example:
         // a match with two items whose dst values are "a" and "b" yields "a\nb\n", trailing

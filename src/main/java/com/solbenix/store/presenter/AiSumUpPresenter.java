@@ -30,7 +30,7 @@ public class AiSumUpPresenter extends XPresent<AiSumUpActivity> {
      *
      * @param id 记录ID
      */
-    public void requestLoginByPwd(String id) {
+    public void requestGetTranHistory(String id) {
         // getV() is dereferenced while the chain is built, so a view must be attached when this
         // method is called.
         Api.getApiService()
