@@ -32,9 +32,9 @@ public class BottomHeadPhotoDialog extends BottomPopupView implements View.OnCli
     @Override
     protected void onCreate() {
         super.onCreate();
-        TextView tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        TextView tvCamera = (TextView) findViewById(R.id.tv_camera);
-        TextView tvPhoto = (TextView) findViewById(R.id.tv_photo);
+        TextView tvCancel = findViewById(R.id.tv_cancel);
+        TextView tvCamera = findViewById(R.id.tv_camera);
+        TextView tvPhoto = findViewById(R.id.tv_photo);
         tvCancel.setOnClickListener(this);
         tvCamera.setOnClickListener(this);
         tvPhoto.setOnClickListener(this);

@@ -44,9 +44,9 @@ public class CenterSaveMacDialog extends CenterPopupView implements View.OnClick
     }
 
     private void initView() {
-        mEtName = (EditText) findViewById(R.id.et_name);
-        mTvCancel = (TextView) findViewById(R.id.tv_cancel);
-        mTvSure = (TextView) findViewById(R.id.tv_sure);
+        mEtName = findViewById(R.id.et_name);
+        mTvCancel = findViewById(R.id.tv_cancel);
+        mTvSure = findViewById(R.id.tv_sure);
         mTvCancel.setOnClickListener(this);
         mTvSure.setOnClickListener(this);
     }
@@ -73,8 +73,7 @@ public class CenterSaveMacDialog extends CenterPopupView implements View.OnClick
         if (!FastClickHelper.isFastClick()) {
             return;
         }
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.tv_sure:
                 String name = mEtName.getText().toString();
                 // TextUtils.isEmpty is true only for a zero-length string, so a name made only of

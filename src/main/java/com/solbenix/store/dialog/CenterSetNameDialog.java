@@ -39,9 +39,9 @@ public class CenterSetNameDialog extends CenterPopupView implements View.OnClick
     }
 
     private void initView() {
-        mEtName = (EditText) findViewById(R.id.et_name);
-        mTvCancel = (TextView) findViewById(R.id.tv_cancel);
-        mTvSure = (TextView) findViewById(R.id.tv_sure);
+        mEtName = findViewById(R.id.et_name);
+        mTvCancel = findViewById(R.id.tv_cancel);
+        mTvSure = findViewById(R.id.tv_sure);
         mTvCancel.setOnClickListener(this);
         mTvSure.setOnClickListener(this);
     }
@@ -67,8 +67,7 @@ public class CenterSetNameDialog extends CenterPopupView implements View.OnClick
         if (!FastClickHelper.isFastClick()) {
             return;
         }
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.tv_sure:
                 String name = mEtName.getText().toString();
                 // Blank input leaves the popup open so the user can type again, and no callback

@@ -43,8 +43,8 @@ public class FullPhotoDialog extends FullScreenPopupView implements View.OnClick
     }
 
     private void initView() {
-        LinearLayout ll_bg = (LinearLayout) findViewById(R.id.ll_bg);
-        ImageView iv_view = (ImageView) findViewById(R.id.iv_view);
+        LinearLayout ll_bg = findViewById(R.id.ll_bg);
+        ImageView iv_view = findViewById(R.id.iv_view);
         // The text is decoded once for this null check and again when the image is set. A null
         // result leads to the else branch.
         if (Base64Util.base642Bitmap(base64) != null) {

@@ -46,12 +46,12 @@ public class FullScreenDialog extends FullScreenPopupView implements View.OnClic
     }
 
     private void initView() {
-        cv_view = (CutView) findViewById(R.id.cv_view);
-        ImageView iv_close = (ImageView) findViewById(R.id.iv_close);
-        ImageView iv_open = (ImageView) findViewById(R.id.iv_open);
+        cv_view = findViewById(R.id.cv_view);
+        ImageView iv_close = findViewById(R.id.iv_close);
+        ImageView iv_open = findViewById(R.id.iv_open);
         iv_close.setOnClickListener(this);
         iv_open.setOnClickListener(this);
-        iv_img = (ImageView) findViewById(R.id.iv_img);
+        iv_img = findViewById(R.id.iv_img);
     }
 
     @Override
@@ -74,8 +74,7 @@ public class FullScreenDialog extends FullScreenPopupView implements View.OnClic
         if (!FastClickHelper.isFastClick()) {
             return;
         }
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.iv_close:
                 dismiss();
                 break;
