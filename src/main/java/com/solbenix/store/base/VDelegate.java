@@ -1,7 +1,7 @@
 /*
  * Declares view-layer helpers for showing, hiding or making views invisible, showing short or long
  * toasts, and reacting to resume, pause and destroy; the base classes call resume, pause and
- * destory from their own lifecycle callbacks.
+ * destroy from their own lifecycle callbacks.
  */
 package com.solbenix.store.base;
 
@@ -55,5 +55,5 @@ public interface VDelegate {
     /**
      * 销毁的时候调用
      */
-    void destory();
+    void destroy();
 }

@@ -54,7 +54,7 @@ public class VDelegateBase implements VDelegate {
     }
 
     @Override
-    public void destory() {
+    public void destroy() {
         context = null;
     }
 }

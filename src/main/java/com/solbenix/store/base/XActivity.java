@@ -200,7 +200,7 @@ public abstract class XActivity<P extends IPresent> extends RxAppCompatActivity 
             if (getP() != null) {
                 getP().detachV();
             }
-            getVDelegate().destory();
+            getVDelegate().destroy();
             // Cleared so that any later getP or getVDelegate call builds fresh instances.
             p = null;
             vDelegate = null;

@@ -156,7 +156,7 @@ public abstract class XFragment<P extends IPresent> extends RxFragment implement
         if (unbinder != null) {
             KnifeKit.unbind(unbinder);
         }
-        getVDelegate().destory();
+        getVDelegate().destroy();
         if (getClass().isAnnotationPresent(BindEventBus.class)) {
             EventBus.getDefault().unregister(this);
         }

@@ -135,7 +135,7 @@ public abstract class XLazyFragment<P extends IPresent> extends RxFragment imple
             if (getP() != null) {
                 getP().detachV();
             }
-            getVDelegate().destory();
+            getVDelegate().destroy();
             // Lets onLazyLoad run again after the view is recreated.
             firstLoad = true;
             present = null;
