@@ -124,7 +124,7 @@ public class MainActivity extends XActivity<MainPresenter> {
 
     private AudioTrack track = null;
     private int bufferSize = -1;
-    private int frequence = 16000;// 采样率
+    private int sampleRate = 16000;// 采样率
     private int channelInConfig = AudioFormat.CHANNEL_CONFIGURATION_MONO;// 录音输入单双声道
     private int audioEncoding = AudioFormat.ENCODING_PCM_16BIT;// 指定音频量化位数 ,在AudioFormaat类中指定了以下各种可能的常量。通常我们选择ENCODING_PCM_16BIT和ENCODING_PCM_8BIT PCM代表的是脉冲编码调制，它实际上是原始音频样本。
     /**
@@ -263,9 +263,9 @@ public class MainActivity extends XActivity<MainPresenter> {
         }
         boolean isShow = false;
         long timeLong = CacheHelper.getInstance().getDialogActivityTime();
-        Long l = System.currentTimeMillis() - timeLong;
+        Long elapsed = System.currentTimeMillis() - timeLong;
         // Divides by 86,400,000 ms per day. The integer cast drops partial days.
-        int dayTime = (int) (l / (1000 * 24 * 60 * 60));
+        int dayTime = (int) (elapsed / (1000 * 24 * 60 * 60));
         if (TextUtils.isEmpty(bean.getPopInterval())) {
             isShow = false;
         } else {
@@ -322,9 +322,9 @@ public class MainActivity extends XActivity<MainPresenter> {
         CacheHelper.getInstance().setConfig(configBean);
         if (!TextUtils.isEmpty(configBean.getAppVersion())) {
             int versionCode = Integer.parseInt(configBean.getAppVersion().replace(".", "")); //提取出目标版本号
-            int versionCode1 = Integer.parseInt("1.0.0".replace(".", ""));
+            int currentVersionCode = Integer.parseInt("1.0.0".replace(".", ""));
             //进行对比 大于就更新
-            if (versionCode > versionCode1) {
+            if (versionCode > currentVersionCode) {
                 DialogUtils.insertDialog().dialogCenterAppUpdate(context, configBean);
             } else {
                 //请求广告
@@ -595,11 +595,11 @@ public class MainActivity extends XActivity<MainPresenter> {
 
     /**
      * photoTransBean is used without a null check. An empty source text shows a notice whose
-     * buttons do nothing, and returns before any mode handling. Otherwise orc picks the display: 1
+     * buttons do nothing, and returns before any mode handling. Otherwise type picks the display: 1
      * closes the crop dialog and opens "auto", 2 shows the returned image full screen, and 3
      * closes the crop dialog and opens "cut".
      */
-    public void responsePhotoTrans(PhotoTransBean photoTransBean, int orc) {
+    public void responsePhotoTrans(PhotoTransBean photoTransBean, int type) {
         if (TextUtils.isEmpty(photoTransBean.getSrcAll())) {
             DialogUtils.insertDialog().dialogCenterCommAppSys(context,
                     getString(R.string.zwfy),
@@ -620,7 +620,7 @@ public class MainActivity extends XActivity<MainPresenter> {
             return;
         }
 
-        switch (orc) {
+        switch (type) {
             case 1:
                 if (fullScreenDialog != null) {
                     fullScreenDialog.dismiss();
@@ -661,9 +661,9 @@ public class MainActivity extends XActivity<MainPresenter> {
         if (audioRecord != null) {
             audioRecord.release();
         }
-        int minBufferSize = AudioRecord.getMinBufferSize(frequence, channelInConfig, audioEncoding);
+        int minBufferSize = AudioRecord.getMinBufferSize(sampleRate, channelInConfig, audioEncoding);
         //实例化AudioRecord
-        audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, frequence, channelInConfig, audioEncoding, minBufferSize);
+        audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, channelInConfig, audioEncoding, minBufferSize);
         //定义缓冲区
         buffer = new byte[1280];
     }
