@@ -59,8 +59,7 @@ public class Base64Util {
             return new byte[0];
         }
 
-        byte[] bytes = Base64.decode(str,Base64.NO_WRAP);
-        return bytes;
+        return Base64.decode(str,Base64.NO_WRAP);
     }
 
     public static Bitmap base642Bitmap(String base64Str){
@@ -71,7 +70,6 @@ public class Base64Util {
         byte[] bytes = Base64.decode(base64Str,Base64.NO_WRAP);
         // BitmapFactory returns null when the decoded bytes are not an image format it can read,
         // so callers must handle null here as well as for empty input.
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes,0,bytes.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(bytes,0,bytes.length);
     }
 }

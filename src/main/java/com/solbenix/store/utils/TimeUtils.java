@@ -39,8 +39,7 @@ public class TimeUtils {
         // A new formatter is built per call, so SimpleDateFormat, which is not thread-safe, is
         // never shared between callers. Output uses the device's default time zone.
         SimpleDateFormat format =  new SimpleDateFormat("yyyy-MM-dd");
-        String time = format.format(new Date(date));
-        return time;
+        return format.format(new Date(date));
     }
 
     /**
@@ -48,8 +47,7 @@ public class TimeUtils {
      */
     public static  String getTimeYMDHMS(long date) {
         SimpleDateFormat format =  new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time = format.format(new Date(date));
-        return time;
+        return format.format(new Date(date));
     }
 
     public static String timeParse(long duration) {
