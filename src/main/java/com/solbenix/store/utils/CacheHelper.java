@@ -176,8 +176,7 @@ public class CacheHelper {
         if (userKv == null) {
             return;
         }
-        String data = GsonUtil.BeanToJson(bean);
-        userKv.encode(KEY_USER_BEAN, data);
+        userKv.encode(KEY_USER_BEAN, GsonUtil.BeanToJson(bean));
     }
 
     public boolean isSeenDisclaimer() {
@@ -214,8 +213,7 @@ public class CacheHelper {
         if (systemKv == null) {
             return;
         }
-        String data = GsonUtil.BeanToJson(bean);
-        systemKv.encode(KEY_CONFIG, data);
+        systemKv.encode(KEY_CONFIG, GsonUtil.BeanToJson(bean));
     }
 
     //判断未登录去登陆
@@ -228,8 +226,7 @@ public class CacheHelper {
     }
     //判断是否已登录
     public static boolean getIsLogin(Context context){
-        boolean isLogin = !TextUtils.isEmpty(cacheHelper.getToken());
-        return isLogin;
+        return !TextUtils.isEmpty(cacheHelper.getToken());
     }
 
     //获取用户筛选后的对话

@@ -53,8 +53,7 @@ public class FileUtil {
         if(!file.exists()){
             file.mkdirs();
         }
-        String fileName = path +filename;
-        File outFile = new File(fileName);
+        File outFile = new File(path + filename);
 
         if(!outFile.exists()){
             try {
