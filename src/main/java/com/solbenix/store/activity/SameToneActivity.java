@@ -118,7 +118,7 @@ public class SameToneActivity extends XActivity<SameTonePresenter> {
      * True once the server has answered START; while it is set, sendStart sends nothing, and only
      * an error reply or a failed connect clears it.
      */
-    private boolean isStartBool;
+    private boolean isSessionStarted;
     private LoadingDialog loadingDialog;
     private MediaProjectionManager _manager;
 
@@ -290,7 +290,7 @@ public class SameToneActivity extends XActivity<SameTonePresenter> {
                 isConnected = false;
                 // A failed connect also forgets the started session, so a later sendStart can send
                 // START again.
-                isStartBool = false;
+                isSessionStarted = false;
             }
 
 
@@ -308,7 +308,7 @@ public class SameToneActivity extends XActivity<SameTonePresenter> {
                 // sendStart, and cancelling closes the activity.
                 if (responseBean.getCode() != 0) {
                     if (null != centerCommDialog && centerCommDialog.isShow()) return;
-                    isStartBool = false;
+                    isSessionStarted = false;
                     centerCommDialog = DialogUtils.insertDialog().dialogCenterComm(context, getString(R.string.ljyjdk), getString(R.string.cjjwsy), getString(R.string.hf), getString(R.string.tc), false, new OnDialogStringListener() {
 
                         @Override
@@ -328,7 +328,7 @@ public class SameToneActivity extends XActivity<SameTonePresenter> {
                     // thread is already running.
                     if (TextUtils.equals(responseBean.getData().getStatus(), "START")) {
                         loadingDialog.dismiss();
-                        isStartBool = true;
+                        isSessionStarted = true;
                         conversationId = responseBean.getData().getResult().getConversationId();
                         CacheHelper.getInstance().setConversationId(conversationId);
                         // 生成文件
@@ -563,7 +563,7 @@ public class SameToneActivity extends XActivity<SameTonePresenter> {
         // The two guards make repeated calls send nothing once a START reply has been handled; the
         // conversation id may still be unset for a new session.
         if (!isConnected) return;
-        if (isStartBool) return;
+        if (isSessionStarted) return;
         webSocketManager.send(GsonUtil.BeanToJson(new SameToneBean("START", from, to, conversationId)));
     }
 
@@ -787,8 +787,8 @@ public class SameToneActivity extends XActivity<SameTonePresenter> {
      * true selects the app-playback source and false the microphone; the other source is switched
      * off, so only one thread reads at a time.
      */
-    private void startAppAudio(boolean isFlag) {
-        if (isFlag) {
+    private void startAppAudio(boolean isApp) {
+        if (isApp) {
             audioAppStart = true;
             audioNeiStart = false;
         } else {
