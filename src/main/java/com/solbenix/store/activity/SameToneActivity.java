@@ -157,7 +157,7 @@ public class SameToneActivity extends XActivity<SameTonePresenter> {
      * Rows of the main list; initView replaces it with the cached chat, and showBackDialog uses
      * its size to decide whether there is anything to save.
      */
-    java.util.List<ResponseFaceBean.DataDTO> list = new ArrayList<>();
+    List<ResponseFaceBean.DataDTO> list = new ArrayList<>();
 
     private SameToneAdapter sameToneAdapter;
     private FloatScreenAdapter floatScreenAdapter;
@@ -494,7 +494,7 @@ public class SameToneActivity extends XActivity<SameTonePresenter> {
                     rv_float.setLayoutManager(new LinearLayoutManager(context));
                     // A local list, separate from the field of the same name, so the floating list
                     // starts empty each time the window opens.
-                    java.util.List<ResponseFaceBean.DataDTO> list = new ArrayList<>();
+                    List<ResponseFaceBean.DataDTO> list = new ArrayList<>();
                     list.add(new ResponseFaceBean.DataDTO(new ResponseFaceBean.DataDTO.ResultDTO("", "", "FIN"), ""));
                     floatScreenAdapter = new FloatScreenAdapter(list);
                     rv_float.setAdapter(floatScreenAdapter);
