@@ -81,7 +81,7 @@ public class CacheHelper {
         if (userKv == null) {
             StringBuilder sb = new StringBuilder(Utils.getContext().getFilesDir().getAbsolutePath());
             sb.append("/mmkv");
-            FileUtil.fileExits(sb.toString());
+            FileUtil.createDirIfMissing(sb.toString());
             MMKV.initialize(sb.toString());
         }
         systemKv = MMKV.mmkvWithID("system");

@@ -72,7 +72,7 @@ public class FileUtil {
     /**
      * 说明：目录不存在时创建
      */
-    public static void fileExits(String path) {
+    public static void createDirIfMissing(String path) {
         File file = new File(path);
         if (!file.exists()) {
             file.mkdirs();
