@@ -323,16 +323,16 @@ public class ScreenActivity extends XActivity<DemoPresenter>
         // The reader matches the real screen size and density in RGBA_8888 and holds one image;
         // for a 1080 by 2340 display at 440 dpi the virtual display below uses exactly those
         // values.
-        ImageReader mImageReader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 1);
+        ImageReader imageReader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 1);
         // The virtual display renders the screen into the reader's surface; no callback or handler
         // is passed to it. Android 14 refuses the display unless the projection has a callback.
         mMediaProjection.registerCallback(new MediaProjection.Callback() { }, null);
         mVirtualDisplay = mMediaProjection
             .createVirtualDisplay("Screen", width, height, dpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC,
-                mImageReader.getSurface(), null, null);
+                imageReader.getSurface(), null, null);
         // The projection and virtual display stay here until stopCapture; only the reader is
         // passed on to Utils.
-        Utils.setImageReader(context, mImageReader);
+        Utils.setImageReader(context, imageReader);
       }
     } else if (resultCode == RESULT_CANCELED) {
       KLog.e("用户取消");
