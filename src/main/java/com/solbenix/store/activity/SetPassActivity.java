@@ -268,7 +268,7 @@ public class SetPassActivity extends XActivity<SetPassPresenter> {
         DialogUtils.insertDialog().dialogCenterComm(context, getString(R.string.mmxgcg), getString(R.string.mmxgcgq), getString(R.string.qr),
                 "", false, new OnDialogStringListener() {
                     @Override
-                    public void onSure(String var) {
+                    public void onSure(String content) {
                         // Login is started first, then cached user data is cleared, and only after
                         // that is the activity stack trimmed and this screen finished.
                         LoginActivity.startActivity(context);
