@@ -50,8 +50,8 @@ public class SplashActivity extends XActivity<SplashPresenter> {
 
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Constant.flag = 1;
         initView();
     }
