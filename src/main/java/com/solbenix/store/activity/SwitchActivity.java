@@ -243,8 +243,7 @@ public class SwitchActivity extends XActivity<SwitchPresenter> {
                 mTvGetCode.setText(R.string.cxhq);
                 mTvGetCode.setTextColor(getResources().getColor(R.color.color_533dc4));
             } else {
-                String btnStr = getString(R.string.cxhq);
-                mTvGetCode.setText(btnStr + (aLong - 1) + "S");
+                mTvGetCode.setText(getString(R.string.cxhq) + (aLong - 1) + "S");
                 mTvGetCode.setTextColor(getResources().getColor(R.color.color_BFBFBF));
             }
         });
@@ -252,10 +251,9 @@ public class SwitchActivity extends XActivity<SwitchPresenter> {
     }
 
     public void responseError(int code) {
-        int errorCode = code;
         // Only HTTP_2007 gets a dialog, worded for phone or email according to isPhone; other
         // codes show nothing here, and both dialog callbacks are empty.
-        if (errorCode == Constant.HTTP_2007) {
+        if (code == Constant.HTTP_2007) {
             DialogUtils.insertDialog().dialogCenterComm(context, getString(R.string.bdsb), isPhone ? getString(R.string.gsjhyjbd) : getString(R.string.gyxhyjbd), getString(R.string.qr), "", true, new OnDialogStringListener() {
 
                 @Override
