@@ -211,10 +211,9 @@ public class UpdatePassActivity extends XActivity<UpdatePassPresenter> implement
         // result that arrives late does nothing.
         if (mTvGetCode == null || rxTimer == null) return;
         mTvGetCode.setEnabled(false);
-        int timer = 61;
         // With 61 steps the label shows aLong minus one seconds, so aLong 61 shows 60S; at aLong 1
         // the button is re-enabled with the plain label.
-        rxTimer.intervalRange(timer, aLong -> {
+        rxTimer.intervalRange(61, aLong -> {
             // The view can be nulled by unbinding while the timer keeps ticking.
             if (mTvGetCode == null) return;
             if (aLong == 1) {
@@ -222,8 +221,7 @@ public class UpdatePassActivity extends XActivity<UpdatePassPresenter> implement
                 mTvGetCode.setText(R.string.cxhq);
                 mTvGetCode.setTextColor(getResources().getColor(R.color.color_533dc4));
             } else {
-                String btnStr = getString(R.string.cxhq);
-                mTvGetCode.setText(btnStr + (aLong - 1) + "S");
+                mTvGetCode.setText(getString(R.string.cxhq) + (aLong - 1) + "S");
                 mTvGetCode.setTextColor(getResources().getColor(R.color.color_BFBFBF));
             }
         });
