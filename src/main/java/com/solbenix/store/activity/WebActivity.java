@@ -19,6 +19,7 @@ import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
 import com.solbenix.store.R;
 import com.solbenix.store.base.XActivity;
+import com.solbenix.store.constant.Constant;
 import com.solbenix.store.presenter.WebPresenter;
 import com.solbenix.store.utils.FastClickHelper;
 import com.solbenix.store.utils.KLog;
@@ -45,8 +46,8 @@ public class WebActivity extends XActivity<WebPresenter> {
 
     public static void startActivity(Context context, String url, String title) {
         Intent intent = new Intent(context, WebActivity.class);
-        intent.putExtra("url", url);
-        intent.putExtra("title", title);
+        intent.putExtra(Constant.KEY_URL, url);
+        intent.putExtra(Constant.KEY_TITLE, title);
         context.startActivity(intent);
     }
 
@@ -66,7 +67,7 @@ public class WebActivity extends XActivity<WebPresenter> {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        String title = getIntent().getStringExtra("title");
+        String title = getIntent().getStringExtra(Constant.KEY_TITLE);
         mTvTitle.setText(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title);
         initView();
         initListener();
@@ -74,9 +75,9 @@ public class WebActivity extends XActivity<WebPresenter> {
 
     private void initView() {
         try {
-            String url = getIntent().getStringExtra("url");
+            String url = getIntent().getStringExtra(Constant.KEY_URL);
             mAgentWeb = AgentWeb.with(this)
-                    .setAgentWebParent(llContent, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件 并且指定父控件的 LayoutParams .
+                    .setAgentWebParent(llContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件 并且指定父控件的 LayoutParams .
                     .useDefaultIndicator()// 使用默认的:进度条
                     .setWebViewClient(mWebViewClient)
                     .setWebChromeClient(webChromeClient)
@@ -102,8 +103,7 @@ public class WebActivity extends XActivity<WebPresenter> {
     @Override
     public void onBackPressed() {
         if (mAgentWeb != null) {
-            boolean isback = mAgentWeb.back();
-            if (!isback) {
+            if (!mAgentWeb.back()) {
                 finish();
             }
         } else {
