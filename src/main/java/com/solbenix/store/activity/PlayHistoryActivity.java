@@ -132,7 +132,7 @@ public class PlayHistoryActivity extends XActivity<PlayHistoryPresenter> {
         mRvContent.setLayoutManager(new LinearLayoutManager(context));
         // The list comes only from the local cache, keyed by the same conversation id used for the
         // audio file.
-        List<ResponseFaceBean.DataDTO> list = CacheHelper.getInstance().getSysChatByConversionId(conversionId);
+        List<ResponseFaceBean.DataDTO> list = CacheHelper.getInstance().getSysChatByConversationId(conversionId);
         sameToneAdapter = new SameToneAdapter(list);
         mRvContent.setAdapter(sameToneAdapter);
 

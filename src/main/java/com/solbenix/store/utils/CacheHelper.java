@@ -292,11 +292,11 @@ public class CacheHelper {
         return list;
     };
     //根据会话id获取对话
-    public List<ResponseFaceBean.DataDTO> getSysChatByConversionId(String conversionId) {
+    public List<ResponseFaceBean.DataDTO> getSysChatByConversationId(String conversationId) {
         List<SaveSameBean> sysUserAllChat = CacheHelper.getInstance().getSysUserAllChat();
         List<ResponseFaceBean.DataDTO> list = new ArrayList<>();
         for(int i =0;i<sysUserAllChat.size();i++){
-            if(TextUtils.equals(conversionId,sysUserAllChat.get(i).getConversationId())){
+            if(TextUtils.equals(conversationId,sysUserAllChat.get(i).getConversationId())){
                 list = sysUserAllChat.get(i).getList();
             }
         }
@@ -304,7 +304,7 @@ public class CacheHelper {
     };
 
     //删除指定会话的对话
-    public void deleteSysUserAllChat(String conversionId){
+    public void deleteSysUserAllChat(String conversationId){
         List<SaveSameBean> list = new ArrayList<>();
         UserInfoBean userInfoBean = getUserBean();
         if(userInfoBean == null){
@@ -316,7 +316,7 @@ public class CacheHelper {
             if(!TextUtils.isEmpty(data)){
                 list = GsonUtil.jsonToList(data, SaveSameBean.class);
                 for(int i =0 ;i < list.size(); i++){
-                    if(TextUtils.equals(conversionId,list.get(i).getConversationId())){
+                    if(TextUtils.equals(conversationId,list.get(i).getConversationId())){
                         list.remove(i);
                         // Steps back after a removal so the element that shifted into slot i is
                         // also checked; for example, two adjacent matches at 0 and 1 are both

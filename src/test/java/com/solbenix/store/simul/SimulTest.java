@@ -198,7 +198,7 @@ public class SimulTest extends AppTest {
         String conv = CacheHelper.getInstance().getConversationId();
         assertTrue(file(conv + ".pcm").length() >= 64000);
         assertEquals(file(conv + ".pcm").length() + 44, file(conv + ".wav").length());
-        assertEquals(rows(a).size(), CacheHelper.getInstance().getSysChatByConversionId(conv).size());
+        assertEquals(rows(a).size(), CacheHelper.getInstance().getSysChatByConversationId(conv).size());
         assertTrue(CacheHelper.getInstance().getSysUserScreenChat().isEmpty());
         assertTrue(until(3000, () -> history(t).contains("\"transName\":\"Board meeting\"")));
     }
