@@ -84,7 +84,7 @@ public class ToastUtils {
     }
 
     private static Toast toast;
-    private static TextView stoast;
+    private static TextView toastMessage;
 
     private static void showCustomToast(Context context, int stringId) {
         showCustomToast(context, context.getResources().getString(stringId));
@@ -120,8 +120,8 @@ public class ToastUtils {
 
             View toastRoot = LayoutInflater.from(context).inflate(R.layout.toast_layout, null);
 
-            stoast = toastRoot.findViewById(R.id.message);
-            stoast.setText(str);
+            toastMessage = toastRoot.findViewById(R.id.message);
+            toastMessage.setText(str);
             toast.setDuration(duration);
             toastRoot.bringToFront();
             toast.setView(toastRoot);
@@ -129,8 +129,8 @@ public class ToastUtils {
             //  设置 toast 居中
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
-        } catch (Exception ef) {
-            ef.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
