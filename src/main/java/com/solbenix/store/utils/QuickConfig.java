@@ -1,6 +1,6 @@
 /*
  * Builds the look of the one-tap login authorization page as a UnifyUiConfig, shown as a window
- * sized from the current screen. getUiConfig measures the screen through getScreenWith and Utils
+ * sized from the current screen. getUiConfig measures the screen through getScreenWidth and Utils
  * and passes those sizes to setDialogMode. It reads the privacy policy link from CacheHelper's
  * config at the moment of the call, so a config built before that link changes keeps the old link.
  * Images, backgrounds and animations are given by resource name, not by resource ID.
@@ -25,15 +25,15 @@ public class QuickConfig {
          * 窗口模式布局设置 可以按比设置自动配置,
          * 这里不按比去配置了，直接按照想要的宽高配置
          */
-        int width = (int) (getScreenWith(context) * 0.92);
+        int width = (int) (getScreenWidth(context) * 0.92);
         // The window is 92% of the screen width: on a 1080 px wide screen that is 993.6, which the
         // cast truncates to 993 px. The value then goes through Utils.px2dp and is passed to
         // setDialogMode as the window width.
-        int x = Utils.px2dp(context,width);
+        int widthDp = Utils.px2dp(context,width);
         // Height is 40% of the screen height, so a 2340 px tall screen gives 936 px before
         // conversion. Both offsets passed to setDialogMode are 0.
         int height = (int) (Utils.getScreenHeight(context)*0.4);
-        int y = Utils.px2dp(context,height);
+        int heightDp = Utils.px2dp(context,height);
         // A new config is built on every call and nothing is cached. The mask number, slogan and
         // login button sit at top offsets 60, 90 and 130, stacked in that order, so enlarging one
         // of them can make it overlap the next. The privacy text is placed from the bottom edge
@@ -110,7 +110,7 @@ public class QuickConfig {
                 .setProtocolPageNavColor(Color.parseColor("#FFFFFF"))
 
                 /*设置为窗口模式，以下数值为窗口模式大小*/
-                .setDialogMode(true, x, y, 0, 0, true)
+                .setDialogMode(true, widthDp, heightDp, 0, 0, true)
 
                 /*协议是否为窗口模式*/
                 .setProtocolDialogMode(false)
@@ -124,7 +124,7 @@ public class QuickConfig {
     /**
      * 获取屏幕宽度
      */
-    public static int getScreenWith(Context context) {
+    public static int getScreenWidth(Context context) {
         // Reads the metrics of the default display. widthPixels follows the current orientation,
         // so in landscape the window width in getUiConfig is taken from the longer side.
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
