@@ -60,7 +60,7 @@ public class LanguageBean implements Serializable {
 
     public String getPinyin() {
         // Derives the result from getName(), so a rename through setName changes it immediately.
-        return PinYinStringHelper.getPingYin(getName());
+        return PinYinStringHelper.getPinYin(getName());
     }
 
     public void setPinyin(String pinyin) {

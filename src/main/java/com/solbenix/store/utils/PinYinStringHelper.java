@@ -3,7 +3,7 @@
  * character is replaced by the first letter of its pinyin, found from its GB2312 position (the
  * first-level characters of GB2312 are ordered by pinyin, so each initial covers one range of
  * positions). Characters outside those ranges have no letter. No full pinyin table is built in,
- * so getPingYin spells each Chinese character by its initial only.
+ * so getPinYin spells each Chinese character by its initial only.
  */
 package com.solbenix.store.utils;
 
@@ -36,7 +36,7 @@ public class PinYinStringHelper {
     /**
      * The name in lower case with each Chinese character replaced by its initial.
      */
-    public static String getPingYin(String name) {
+    public static String getPinYin(String name) {
         if (name == null) return "";
         StringBuilder sb = new StringBuilder();
         for (char c : name.toCharArray()) {
