@@ -80,11 +80,11 @@ public class LoginViewCode extends LinearLayout implements View.OnClickListener 
     }
 
     private void initView() {
-        mEtCode = (EditText) this.findViewById(R.id.et_code);
-        mTvLogin = (TextView) this.findViewById(R.id.tv_login);
-        mEtPhone = (EditText) this.findViewById(R.id.et_phone);
-        mTvGetCode = (TextView) this.findViewById(R.id.tv_get_code);
-        mTvRegister = (TextView) this.findViewById(R.id.tv_register);
+        mEtCode = this.findViewById(R.id.et_code);
+        mTvLogin = this.findViewById(R.id.tv_login);
+        mEtPhone = this.findViewById(R.id.et_phone);
+        mTvGetCode = this.findViewById(R.id.tv_get_code);
+        mTvRegister = this.findViewById(R.id.tv_register);
 
         // All three buttons share this view's onClick, which branches on the view id.
         mTvLogin.setOnClickListener(this);
@@ -205,8 +205,7 @@ public class LoginViewCode extends LinearLayout implements View.OnClickListener 
                 mTvGetCode.setText(R.string.cxhq);
                 mTvGetCode.setTextColor(getResources().getColor(R.color.color_533dc4));
             } else {
-                String cxhq = getContext().getString(R.string.cxhq);
-                mTvGetCode.setText(cxhq + (number - 1) + "S");
+                mTvGetCode.setText(getContext().getString(R.string.cxhq) + (number - 1) + "S");
                 mTvGetCode.setTextColor(getResources().getColor(R.color.color_BFBFBF));
             }
         });

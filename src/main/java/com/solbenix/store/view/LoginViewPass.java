@@ -79,15 +79,15 @@ public class LoginViewPass extends LinearLayout implements View.OnClickListener 
     }
 
     private void initView() {
-        mIvEye = (ImageView) findViewById(R.id.iv_eye);
-        mEtPass = (EditText) findViewById(R.id.et_pass);
+        mIvEye = findViewById(R.id.iv_eye);
+        mEtPass = findViewById(R.id.et_pass);
         // Called right after the eye icon and password field are bound, since it needs both; the
         // rest of the views are not yet set at this point.
         setEyeImage();
-        mTvLogin = (TextView) findViewById(R.id.tv_login);
-        mEtPhone = (EditText) findViewById(R.id.et_phone);
-        mTvRegister = (TextView) findViewById(R.id.tv_register);
-        mTvForget = (TextView) findViewById(R.id.tv_forget);
+        mTvLogin = findViewById(R.id.tv_login);
+        mEtPhone = findViewById(R.id.et_phone);
+        mTvRegister = findViewById(R.id.tv_register);
+        mTvForget = findViewById(R.id.tv_forget);
 
         mTvLogin.setOnClickListener(this);
         mIvEye.setOnClickListener(this);
@@ -96,12 +96,12 @@ public class LoginViewPass extends LinearLayout implements View.OnClickListener 
 
 
         mTvCountry = this.findViewById(R.id.tv_country);
-        mTvPhoneType = (TextView) this.findViewById(R.id.tv_phone_type);
+        mTvPhoneType = this.findViewById(R.id.tv_phone_type);
 
-        mLlPhoneType = (LinearLayout) this.findViewById(R.id.ll_phone_type);
-        mLlPhone = (LinearLayout) this.findViewById(R.id.ll_phone);
-        mEtEmail = (EditText) this.findViewById(R.id.et_email);
-        mLlEmail = (LinearLayout) this.findViewById(R.id.ll_email);
+        mLlPhoneType = this.findViewById(R.id.ll_phone_type);
+        mLlPhone = this.findViewById(R.id.ll_phone);
+        mEtEmail = this.findViewById(R.id.et_email);
+        mLlEmail = this.findViewById(R.id.ll_email);
     }
 
     public void setLoginListener(OnLoginPassListener listener) {
