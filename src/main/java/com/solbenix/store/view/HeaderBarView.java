@@ -250,7 +250,7 @@ public class HeaderBarView extends ConstraintLayout {
     /**
      * 显示搜索框
      */
-    public void visitSearch() {
+    public void showSearch() {
         // Shows the search icon, search text and scan icon together; nothing in this class hides
         // them again.
         iv_search.setVisibility(View.VISIBLE);
@@ -373,29 +373,29 @@ public class HeaderBarView extends ConstraintLayout {
     /**
      * 设置左侧图片
      *
-     * @param left_title_drable
+     * @param left_title_drawable
      */
-    public void setLeftDrawable(int left_title_drable) {
+    public void setLeftDrawable(int left_title_drawable) {
         if (iv_left != null) {
             // Expects a drawable resource id; visibility is left as it is, so a hidden icon stays
             // hidden.
-            iv_left.setImageResource(left_title_drable);
+            iv_left.setImageResource(left_title_drawable);
         }
     }
 
     /**
      * 设置右侧图片
      *
-     * @param right_title_drable
+     * @param right_title_drawable
      */
-    public void setRightDrawable(int right_title_drable) {
+    public void setRightDrawable(int right_title_drawable) {
         if (iv_right != null) {
             // -1 clears the image but leaves visibility unchanged; any other id sets the image and
             // also forces the icon visible.
-            if (right_title_drable == -1) {
+            if (right_title_drawable == -1) {
                 iv_right.setImageDrawable(null);
             } else {
-                iv_right.setImageResource(right_title_drable);
+                iv_right.setImageResource(right_title_drawable);
                 iv_right.setVisibility(View.VISIBLE);
             }
         }
@@ -403,24 +403,24 @@ public class HeaderBarView extends ConstraintLayout {
 
     /**
      * 设置中间图片
-     * @param center_title_drable
+     * @param center_title_drawable
      */
-    public void setCenterDrawable(int center_title_drable) {
+    public void setCenterDrawable(int center_title_drawable) {
         if (iv_center != null) {
             // Sets the image shown in the middle of the title area; its visibility is not changed.
-            iv_center.setImageResource(center_title_drable);
+            iv_center.setImageResource(center_title_drawable);
         }
     }
 
     /**
      * 设置右侧左边图片
      *
-     * @param right_title_drable
+     * @param right_title_drawable
      */
-    public void setRightLeftDrawable(int right_title_drable) {
+    public void setRightLeftDrawable(int right_title_drawable) {
         if (iv_right_left != null) {
             // Only the image changes; taps on this icon go to onViewClick.rightLeftClick.
-            iv_right_left.setImageResource(right_title_drable);
+            iv_right_left.setImageResource(right_title_drawable);
         }
     }
 
@@ -477,7 +477,7 @@ public class HeaderBarView extends ConstraintLayout {
      *
      * @param isShow
      */
-    public void setLeftImageGone(boolean isShow) {
+    public void setLeftImageVisible(boolean isShow) {
         if (iv_left != null) {
             // true makes the icon VISIBLE and false makes it GONE.
             iv_left.setVisibility(isShow ? View.VISIBLE : View.GONE);
