@@ -142,8 +142,8 @@ public class CustomCameraView extends FrameLayout {
         isManualFocus = intent.getBooleanExtra(EXTRA_MANUAL_FOCUS, false);
         isZoomPreview = intent.getBooleanExtra(EXTRA_ZOOM_PREVIEW, false);
         PictureCameraActivity activity = (PictureCameraActivity) getContext();
-        String[] camera = {Manifest.permission.CAMERA};
-        if (PermissionChecker.checkSelfPermission(activity, camera)) {
+        String[] permissions = {Manifest.permission.CAMERA};
+        if (PermissionChecker.checkSelfPermission(activity, permissions)) {
             buildUseCameraCases();
             return;
         }
@@ -167,7 +167,7 @@ public class CustomCameraView extends FrameLayout {
         // camerax's PermissionChecker asks only for its own activity, so the request is made here
         // and the answer comes back through the activity's hook (the request code is not read).
         activity.setPermissionsResultAction(callback);
-        ActivityCompat.requestPermissions(activity, camera, PermissionChecker.PERMISSION_SETTING_CODE);
+        ActivityCompat.requestPermissions(activity, permissions, PermissionChecker.PERMISSION_SETTING_CODE);
     }
 
     public void buildUseCameraCases() {

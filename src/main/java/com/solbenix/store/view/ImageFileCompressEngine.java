@@ -35,8 +35,8 @@ public class ImageFileCompressEngine implements CompressFileEngine {
                     public String rename(String filePath) {
                         // Keeps the source extension so the output keeps its type: "/a/photo.png"
                         // becomes a CMP_ name ending ".png". A path with no dot gets ".jpg".
-                        int indexOf = filePath.lastIndexOf(".");
-                        String postfix = indexOf != -1 ? filePath.substring(indexOf) : ".jpg";
+                        int dotIndex = filePath.lastIndexOf(".");
+                        String postfix = dotIndex != -1 ? filePath.substring(dotIndex) : ".jpg";
                         return DateUtils.getCreateFileName("CMP_") + postfix;
                     }
                 })

@@ -16,10 +16,10 @@ import com.luck.picture.lib.utils.SandboxTransformUtils;
 public class MeSandboxFileEngine implements UriToFileTransformEngine {
 
     @Override
-    public void onUriToFileAsyncTransform(Context context, String srcPath, String mineType, OnKeyValueResultCallbackListener call) {
+    public void onUriToFileAsyncTransform(Context context, String srcPath, String mimeType, OnKeyValueResultCallbackListener call) {
         if (call != null) {
             // 将源文件复制到沙盒目录，并回调沙盒路径
-            call.onCallback(srcPath, SandboxTransformUtils.copyPathToSandbox(context, srcPath, mineType));
+            call.onCallback(srcPath, SandboxTransformUtils.copyPathToSandbox(context, srcPath, mimeType));
         }
     }
 }
