@@ -31,12 +31,12 @@ public class FullScreenDialog extends FullScreenPopupView implements View.OnClic
      */
     private Bitmap bitmap;
     private ImageView iv_img;
-    private OnDialogCutListener onDialogStringListener;
+    private OnDialogCutListener onDialogCutListener;
 
-    public FullScreenDialog(Context context, Bitmap bitmap, OnDialogCutListener onDialogStringListener) {
+    public FullScreenDialog(Context context, Bitmap bitmap, OnDialogCutListener onDialogCutListener) {
         super(context);
         this.bitmap = bitmap;
-        this.onDialogStringListener = onDialogStringListener;
+        this.onDialogCutListener = onDialogCutListener;
     }
 
     @Override
@@ -88,10 +88,10 @@ public class FullScreenDialog extends FullScreenPopupView implements View.OnClic
                 // Bitmap.createBitmap throws IllegalArgumentException if the rectangle reaches
                 // outside the source bitmap or has zero width or height.
                 Bitmap bm = Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.width(), rect.height());
-                String s = Utils.bitmapToBase64(bm);
+                String base64 = Utils.bitmapToBase64(bm);
                 // The listener receives the Base64 crop, the truncated top edge and the raw
                 // coordinate array. The popup is not dismissed here.
-                onDialogStringListener.onSure(s, (int) cutArr[1], cutArr);
+                onDialogCutListener.onSure(base64, (int) cutArr[1], cutArr);
                 break;
         }
     }
