@@ -11,7 +11,7 @@ import com.solbenix.store.utils.KeyboardUtils;
 import com.solbenix.store.utils.Utils;
 
 public class BottomSendEmailDialog extends BottomPopupView implements View.OnClickListener {
-    private TextView mTvPhone;
+    private TextView mTvEmail;
     private TextView mTvCall;
     private TextView mTvCopy;
     private TextView mTvCancel;
@@ -25,14 +25,14 @@ public class BottomSendEmailDialog extends BottomPopupView implements View.OnCli
     @Override
     protected void onCreate() {
         super.onCreate();
-        mTvPhone = findViewById(R.id.tv_email);
+        mTvEmail = findViewById(R.id.tv_email);
         mTvCall = findViewById(R.id.tv_call);
         mTvCopy = findViewById(R.id.tv_copy);
         mTvCancel = findViewById(R.id.tv_cancel);
         mTvCall.setOnClickListener(this);
         mTvCopy.setOnClickListener(this);
         mTvCancel.setOnClickListener(this);
-        mTvPhone.setText(email);
+        mTvEmail.setText(email);
     }
 
     @Override
