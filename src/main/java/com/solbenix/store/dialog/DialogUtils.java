@@ -152,9 +152,9 @@ public class DialogUtils {
     /**
      * 打开中间二维码弹出框
      */
-    public void dialogCenterErCode(Context context, String appNam, String code) {
+    public void dialogCenterErCode(Context context, String appName, String code) {
         new XPopup.Builder(context)
-                .asCustom(new CenterErCodeDialog(context, appNam, code))
+                .asCustom(new CenterErCodeDialog(context, appName, code))
                 .show();
     }
 
