@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.solbenix.store.R;
 import com.solbenix.store.activity.WebActivity;
+import com.solbenix.store.constant.Constant;
 import com.solbenix.store.listener.OnDialogStringListener;
 import com.solbenix.store.utils.AppManager;
 import com.solbenix.store.utils.FastClickHelper;
@@ -20,8 +21,8 @@ public class CenterPrivateDialog extends CenterPopupView implements View.OnClick
     private TextView mTvCancel;
     private TextView mTvSure;
     private OnDialogStringListener onDialogStringListener;
-    private String privateUrl = "https://docs.example/app/privacy-policy.html";
-    private String userUrl = "https://docs.example/app/terms-of-service.html";
+    private String privateUrl = Constant.URL_PRIVATE;
+    private String userUrl = Constant.URL_SERVICE;
 
     public CenterPrivateDialog(Context context, OnDialogStringListener onDialogStringListener) {
         super(context);
