@@ -24,11 +24,11 @@ public class HistoryAdapter extends BaseQuickAdapter<TransHistoryBean.RecordsDTO
                 .setText(R.id.tv_end, item.getSummaryStatusName());
     }
 
-    public void setItemStatus(String conversationId, String resultSatusName, int resultSatus) {
+    public void setItemStatus(String conversationId, String resultStatusName, int resultStatus) {
         for (int i = 0; i < getData().size(); i++) {
             if (TextUtils.equals(conversationId, getData().get(i).getConversationId())) {
-                getData().get(i).setSummaryStatus(resultSatus);
-                getData().get(i).setSummaryStatusName(resultSatusName);
+                getData().get(i).setSummaryStatus(resultStatus);
+                getData().get(i).setSummaryStatusName(resultStatusName);
             }
         }
         notifyDataSetChanged();
