@@ -80,8 +80,8 @@ public class FaceSrcAdapter extends BaseQuickAdapter<ResponseFaceBean.DataDTO, B
             if (lastItem.getResult() != null) {
                 if (TextUtils.isEmpty(lastItem.getResult().getDst())) {
                     if (data.size() >= 2) {
-                        ResponseFaceBean.DataDTO dataDTO2 = data.get(data.size() - 2);
-                        dataDTO2.setTextSize(textSize + 6);
+                        ResponseFaceBean.DataDTO secondLastItem = data.get(data.size() - 2);
+                        secondLastItem.setTextSize(textSize + 6);
                     }
                 }
                 lastItem.setTextSize(textSize + 6);
