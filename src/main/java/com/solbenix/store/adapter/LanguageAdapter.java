@@ -35,10 +35,10 @@ public class LanguageAdapter extends BaseQuickAdapter<LanguageBean,BaseViewHolde
             // The section is the character code of the word's first character, for example 'B'
             // gives 66.
             int section = getSectionForPosition(getItemPosition(item));
-            int i=getPositionForSection(section);
+            int firstPosition=getPositionForSection(section);
             // Only the first row found with that character shows the header. If the lookup returns
             // -1, no position can match, so the header is hidden.
-            if (getItemPosition(item)==i) {
+            if (getItemPosition(item)==firstPosition) {
                 tvTitle.setVisibility(View.VISIBLE);
             } else {
                 tvTitle.setVisibility(View.GONE);
