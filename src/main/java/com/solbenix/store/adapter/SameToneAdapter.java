@@ -63,11 +63,11 @@ public class SameToneAdapter extends BaseQuickAdapter<ResponseFaceBean.DataDTO, 
      */
     public void setLastItem(ResponseFaceBean.DataDTO data){
         if(!Utils.isEmpty(getData())){
-            ResponseFaceBean.DataDTO dataDTO=getData().get(getData().size()-1);
-            if(dataDTO!=null&&dataDTO.getResult()!=null&&data.getResult()!=null){
-                dataDTO.getResult().setDst(data.getResult().getDst());
-                dataDTO.getResult().setSrc(data.getResult().getSrc());
-                dataDTO.getResult().setPlay(data.getResult().isPlay());
+            ResponseFaceBean.DataDTO lastItem=getData().get(getData().size()-1);
+            if(lastItem!=null&&lastItem.getResult()!=null&&data.getResult()!=null){
+                lastItem.getResult().setDst(data.getResult().getDst());
+                lastItem.getResult().setSrc(data.getResult().getSrc());
+                lastItem.getResult().setPlay(data.getResult().isPlay());
                 // Redraws every row, even though only the last one changed.
                 notifyDataSetChanged();
             }
