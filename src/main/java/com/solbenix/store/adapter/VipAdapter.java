@@ -2,7 +2,7 @@
  * Shows the VIP price options for one package as single-select cards, each with a current amount
  * and a struck-through old price. A click clears all flags, selects the tapped bean, redraws the
  * list, and passes that bean's description list to the listener given at construction.
- * setFistSelect preselects the first item without redrawing.
+ * setFirstSelect preselects the first item without redrawing.
  */
 package com.solbenix.store.adapter;
 
@@ -68,7 +68,7 @@ public class VipAdapter extends BaseQuickAdapter<VipDetailsBean, BaseViewHolder>
     /**
      * Does nothing when the list is empty. The caller must notify the list to show the change.
      */
-    public void setFistSelect(){
+    public void setFirstSelect(){
         if(!Utils.isEmpty(getData())){
             setAllFalse();
             getData().get(0).setSelect(true);

@@ -91,10 +91,10 @@ public class VipFragment extends XFragment<VipFragmentPresenter> implements Swip
         vipTypeAdapter = new VipTypeAdapter(null, new OnSelectVipTypeListener() {
             @Override
             public void selectVipTypeListener(VipTypeBean typeBean) {
-                // setFistSelect runs on the new list, and the benefits shown come from the first
+                // setFirstSelect runs on the new list, and the benefits shown come from the first
                 // package, so a type change always shows that type's first package's descriptions.
                 vipAdapter.setNewInstance(typeBean.getVipDetailsBean());
-                vipAdapter.setFistSelect();
+                vipAdapter.setFirstSelect();
                 if (!Utils.isEmpty(typeBean.getVipDetailsBean()) && !Utils.isEmpty(typeBean.getVipDetailsBean().get(0).getDescriptionList())) {
                     int size = typeBean.getVipDetailsBean().get(0).getDescriptionList().size();
                     // Example: six descriptions give a two-column grid of three rows, while four
