@@ -304,7 +304,7 @@ public class MyFragment extends XFragment<FragmentMyPresenter> implements SwipeR
         mMsvView.showError();
     }
 
-    public void showRefreshView(Boolean isRefrsh) {
+    public void showRefreshView(Boolean isRefresh) {
         // Both null checks are needed because the views can be unbound before the call or between
         // posting and running. Posting defers setRefreshing to the view's message queue.
         if (mSrlView == null) {
@@ -314,7 +314,7 @@ public class MyFragment extends XFragment<FragmentMyPresenter> implements SwipeR
             if (mSrlView == null) {
                 return;
             }
-            mSrlView.setRefreshing(isRefrsh);
+            mSrlView.setRefreshing(isRefresh);
         });
     }
     public void responseGetUserInfo(UserInfoBean bean) {
