@@ -14,10 +14,10 @@ public interface VDelegate {
     /**
      * 转换View的显示
      *
-     * @param gone 显示，还是消失
+     * @param show 显示，还是消失
      * @param view view
      */
-    void visible(boolean gone, final View view);
+    void visible(boolean show, final View view);
 
     /**
      * 隐藏View

@@ -108,8 +108,7 @@ public abstract class XActivity<P extends IPresent> extends RxAppCompatActivity 
             // Failures while inflating or binding are only printed, so onCreate still goes on to
             // initData.
             try {
-                int id = getLayoutId();
-                setContentView(id);
+                setContentView(getLayoutId());
                 bindUI(null);
             } catch (Exception e) {
                 e.printStackTrace();
