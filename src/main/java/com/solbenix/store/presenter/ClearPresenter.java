@@ -1,6 +1,6 @@
 /*
  * Drives account deletion for ClearActivity. It requests a verification code by SMS or by mail,
- * both with the purpose string "deleteAccount", and then submits the username and the code to
+ * both with the purpose string "deleteAccount", and then submits the code type and the code to
  * delete the account. Each call runs through the shared scheduler transformer, the view's
  * lifecycle binding and a ProgressObserver built on the activity, and only success calls back into
  * the activity. Both code requests report success through the same responseSendSmsVerifyCode
@@ -93,11 +93,11 @@ public class ClearPresenter extends XPresent<ClearActivity> {
     /**
      * 注销账户
      */
-    public void requestDeleteAccount(String username,String code) {
-        // The username and code are passed straight through, and only success calls
+    public void requestDeleteAccount(String codeType,String code) {
+        // The code type and code are passed straight through, and only success calls
         // responseDeleteAccount.
         Api.getApiService()
-                .apiDeleteAccount(username ,code)
+                .apiDeleteAccount(codeType ,code)
                 .compose(SchedulerHelper.getScheduler())
                 .compose(getV().bindToLifecycle())
                 .subscribe(new ProgressObserver<>(getV(), new OnResponseListener<BaseResponse>() {

@@ -29,11 +29,11 @@ public class LoginPresenter extends XPresent<LoginActivity> {
         if(getV() == null) return;
     }
 
-    public void requestLoginByPwd(String mobile, String pwd) {
+    public void requestLoginByPwd(String username, String pwd) {
         // The view must already be attached, since getV() is dereferenced while the chain is
         // built, before any null check runs. On success the LoginBean goes to responseLoginByPwd.
         // On failure this listener does nothing beyond the null check.
-        Api.getApiService().apiLoginByPwd(mobile, pwd).compose(SchedulerHelper.getScheduler()).compose(getV().bindToLifecycle()).subscribe(new ProgressObserver(getV(), new OnResponseListener<BaseResponse<LoginBean>>() {
+        Api.getApiService().apiLoginByPwd(username, pwd).compose(SchedulerHelper.getScheduler()).compose(getV().bindToLifecycle()).subscribe(new ProgressObserver(getV(), new OnResponseListener<BaseResponse<LoginBean>>() {
             @Override
             public void onNext(BaseResponse<LoginBean> response) {
                 if (getV() == null) return;
@@ -123,10 +123,10 @@ public class LoginPresenter extends XPresent<LoginActivity> {
         }, true, false));
     }
 
-    public void requestOneClickLogin(String mobile, String token) {
+    public void requestOneClickLogin(String accessToken, String token) {
         // This is the only method here whose onError notifies the view. It calls showError, while
         // the other login and code requests leave failures unhandled in their listeners.
-        Api.getApiService().apiOneClickLogin(mobile, token).compose(SchedulerHelper.getScheduler()).compose(getV().bindToLifecycle()).subscribe(new ProgressObserver(getV(), new OnResponseListener<BaseResponse<LoginBean>>() {
+        Api.getApiService().apiOneClickLogin(accessToken, token).compose(SchedulerHelper.getScheduler()).compose(getV().bindToLifecycle()).subscribe(new ProgressObserver(getV(), new OnResponseListener<BaseResponse<LoginBean>>() {
             @Override
             public void onNext(BaseResponse<LoginBean> response) {
                 if (getV() == null) return;

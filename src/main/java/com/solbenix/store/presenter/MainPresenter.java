@@ -85,10 +85,10 @@ public class MainPresenter extends XPresent<MainActivity> {
     /**
      * 拍照翻译
      */
-    public void requestPhotoTrans(String src, String targetLanguage, String filePath, int type) {
+    public void requestPhotoTrans(String dstLanguage, String imageBase64, String srcLanguage, int type) {
         // The type argument is not sent to the server. It is captured by the listener and handed
         // back with the result, so the view receives the same value it passed in.
-        Api.getApiService().apiPhotoTrans(src, targetLanguage, filePath)
+        Api.getApiService().apiPhotoTrans(dstLanguage, imageBase64, srcLanguage)
                 .compose(SchedulerHelper.getScheduler())
                 .compose(getV().bindToLifecycle())
                 .subscribe(new ProgressObserver(getV(), new OnResponseListener<BaseResponse<PhotoTransBean>>() {
@@ -109,10 +109,10 @@ public class MainPresenter extends XPresent<MainActivity> {
     /**
      * 拍照翻译
      */
-    public void requestPhotoTransNoLoading(String src, String targetLanguage, String filePath, int type) {
+    public void requestPhotoTransNoLoading(String dstLanguage, String imageBase64, String srcLanguage, int type) {
         // Sends the same request as requestPhotoTrans but subscribes with ApiObserver, which is
         // not given the view. Failures are ignored after the null check.
-        Api.getApiService().apiPhotoTrans(src, targetLanguage, filePath)
+        Api.getApiService().apiPhotoTrans(dstLanguage, imageBase64, srcLanguage)
                 .compose(SchedulerHelper.getScheduler())
                 .compose(getV().bindToLifecycle())
                 .subscribe(new ApiObserver(new OnResponseListener<BaseResponse<PhotoTransBean>>() {

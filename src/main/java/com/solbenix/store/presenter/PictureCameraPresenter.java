@@ -1,5 +1,5 @@
 /*
- * Sends a captured photo's file path, together with the source and target languages, to the
+ * Sends a captured photo as Base64, together with the source and target languages, to the
  * translation endpoint and passes the result to the camera screen. The request runs through a
  * ProgressObserver. Success calls responsePhotoTrans and failure calls errorView, each only while
  * a view is attached. reload checks for a view and otherwise does nothing.
@@ -27,10 +27,10 @@ public class PictureCameraPresenter extends XPresent<PictureCameraActivity> {
     /**
      * 拍照翻译
      */
-    public void requestPhotoTrans(String src, String targetLanguage, String filePath) {
+    public void requestPhotoTrans(String dstLanguage, String imageBase64, String srcLanguage) {
         // Unlike the main screen's version, no type value is carried through to the callback, and
         // failures are reported to the view through errorView.
-        Api.getApiService().apiPhotoTrans(src, targetLanguage, filePath)
+        Api.getApiService().apiPhotoTrans(dstLanguage, imageBase64, srcLanguage)
                 .compose(SchedulerHelper.getScheduler())
                 .compose(getV().bindToLifecycle())
                 .subscribe(new ProgressObserver(getV(), new OnResponseListener<BaseResponse<PhotoTransBean>>() {

@@ -58,12 +58,12 @@ public class RegisterPresenter extends XPresent<RegisterActivity> {
     }
 
     /**
-     * The arguments are reordered for the API call: "+86" comes first and code goes before
-     * password. ref, mautic_id and ma_params are forwarded unchanged. On success the LoginBean
-     * taken from response.getData() is handed to responseRegisterPhone.
+     * The arguments are reordered for the API call: "+86" comes first and email goes before
+     * password. rePassword, recommendCode and code are forwarded unchanged. On success the
+     * LoginBean taken from response.getData() is handed to responseRegisterPhone.
      */
-    public void requestRegisterPhone(final String mobile, final String password, final String code, final String ref, final String mautic_id, final String ma_params) {
-        Api.getApiService().apiRegisterPhone("+86",mobile, code, password, ref, mautic_id, ma_params)
+    public void requestRegisterPhone(final String mobile, final String password, final String email, final String rePassword, final String recommendCode, final String code) {
+        Api.getApiService().apiRegisterPhone("+86",mobile, email, password, rePassword, recommendCode, code)
                 .compose(SchedulerHelper.getScheduler())
                 .compose(getV().bindToLifecycle())
                 .subscribe(new ProgressObserver<>(getV(), new OnResponseListener<BaseResponse<LoginBean>>() {

@@ -83,13 +83,13 @@ public class SetPassPresenter extends XPresent<SetPassActivity> {
     }
 
     /**
-     * The parameter order differs from the API call, which receives "+86", mobile, type, code,
-     * email, password. Here type is declared first, and inside the call it moves to just after
-     * mobile. Both mobile and email are always sent. Success calls responsePassword, which takes
-     * no data.
+     * The parameter order differs from the API call, which receives "+86", email, mobile,
+     * password, rePassword, code. Here mobile is declared first, and inside the call email moves
+     * ahead of it. Both mobile and email are always sent. Success calls responsePassword, which
+     * takes no data.
      */
-    public void requestPassword(String type,String mobile, String code, String email, String password) {
-        Api.getApiService().apiPassword("+86", mobile, type, code, email, password)
+    public void requestPassword(String mobile,String email, String password, String rePassword, String code) {
+        Api.getApiService().apiPassword("+86", email, mobile, password, rePassword, code)
                 .compose(SchedulerHelper.getScheduler())
                 .compose(getV().bindToLifecycle())
                 .subscribe(new ProgressObserver<>(getV(), new OnResponseListener<BaseResponse>() {

@@ -58,10 +58,10 @@ public class UpdatePassPresenter extends XPresent<UpdatePassActivity> {
 
     /**
      * apiPassword receives the values in a different order from this method's parameters: "+86",
-     * mobile, type, code, email, password. Success ends in responsePassword.
+     * email, mobile, password, rePassword, code. Success ends in responsePassword.
      */
-    public void requestPassword(String type,String mobile, String code, String email, String password) {
-        Api.getApiService().apiPassword("+86", mobile, type, code, email, password)
+    public void requestPassword(String mobile,String email, String password, String rePassword, String code) {
+        Api.getApiService().apiPassword("+86", email, mobile, password, rePassword, code)
                 .compose(SchedulerHelper.getScheduler())
                 .compose(getV().bindToLifecycle())
                 .subscribe(new ProgressObserver<>(getV(), new OnResponseListener<BaseResponse>() {
