@@ -110,17 +110,17 @@ public class PictureCameraActivity extends XActivity<PictureCameraPresenter> imp
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(SelectLanguageEvent dialogBean) {
+    public void onMessageEvent(SelectLanguageEvent event) {
         // Events without a bean, or arriving once the camera view is cleared, are ignored.
         // isSource picks which side changes: the language code is kept for the request, and the
         // display name goes to the view.
-        if (dialogBean != null && mCcvView != null && dialogBean.getBean() != null) {
-            if (dialogBean.isSource()) {
-                source = dialogBean.getBean().getLanguage();
-                mCcvView.setSourceLanguage(dialogBean.getBean().getName());
+        if (event != null && mCcvView != null && event.getBean() != null) {
+            if (event.isSource()) {
+                source = event.getBean().getLanguage();
+                mCcvView.setSourceLanguage(event.getBean().getName());
             } else {
-                target = dialogBean.getBean().getLanguage();
-                mCcvView.setTargetLanguage(dialogBean.getBean().getName());
+                target = event.getBean().getLanguage();
+                mCcvView.setTargetLanguage(event.getBean().getName());
             }
         }
     }
@@ -288,14 +288,14 @@ public class PictureCameraActivity extends XActivity<PictureCameraPresenter> imp
         // After request 1102 the camera permission is checked again. If granted, the camera use
         // cases are built; otherwise a flag keyed by the permission name is stored with
         // SimpleXSpUtils and the screen closes as cancelled.
-        if (requestCode == 1102) {
+        if (requestCode == PermissionChecker.PERMISSION_SETTING_CODE) {
             if (PermissionChecker.checkSelfPermission(this, new String[]{Manifest.permission.CAMERA})) {
                 mCcvView.buildUseCameraCases();
             } else {
                 SimpleXSpUtils.putBoolean(this, Manifest.permission.CAMERA, true);
                 handleCameraCancel();
             }
-        } else if (requestCode == 1103) {
+        } else if (requestCode == PermissionChecker.PERMISSION_RECORD_AUDIO_SETTING_CODE) {
             // After request 1103 only a missing audio permission matters: it is flagged the same
             // way and a toast is shown, but the activity stays open.
             if (!PermissionChecker.checkSelfPermission(this, new String[]{Manifest.permission.RECORD_AUDIO})) {
