@@ -129,10 +129,10 @@ public class PeopleActivity extends XActivity<PeoplePresenter> implements SwipeR
         showRefreshView(false);
         mMsvView.showError();
     }
-    public void showRefreshView(Boolean flag) {
+    public void showRefreshView(Boolean isRefresh) {
         // The field is checked again inside the posted task because the task runs later, and the
-        // view may have been cleared by then. flag is a boxed Boolean, so passing null would throw
-        // when it is unboxed for setRefreshing.
+        // view may have been cleared by then. isRefresh is a boxed Boolean, so passing null would
+        // throw when it is unboxed for setRefreshing.
         if (mSrlView == null) {
             return;
         }
@@ -140,7 +140,7 @@ public class PeopleActivity extends XActivity<PeoplePresenter> implements SwipeR
             if (mSrlView == null) {
                 return;
             }
-            mSrlView.setRefreshing(flag);
+            mSrlView.setRefreshing(isRefresh);
         });
     }
     /**

@@ -59,10 +59,10 @@ public class PeopleActivity_ViewBinding implements Unbinder {
         });
         // Views without a click handler are fetched and type-checked in a single step.
         target.mRivHeard = Utils.findRequiredViewAsType(source, R.id.riv_heard, "field 'mRivHeard'", RoundImageView.class);
-        View view1;
-        view1 = Utils.findRequiredView(source, R.id.ll_heard, "field 'mLlHeard' and method 'onViewClicked'");
-        target.mLlHeard = Utils.castView(view1, R.id.ll_heard, "field 'mLlHeard'", LinearLayout.class);
-        llHeardView = view1;
+        View llHeard;
+        llHeard = Utils.findRequiredView(source, R.id.ll_heard, "field 'mLlHeard' and method 'onViewClicked'");
+        target.mLlHeard = Utils.castView(llHeard, R.id.ll_heard, "field 'mLlHeard'", LinearLayout.class);
+        llHeardView = llHeard;
         llHeardView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -70,10 +70,10 @@ public class PeopleActivity_ViewBinding implements Unbinder {
             }
         });
         target.mEtName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'mEtName'", EditText.class);
-        View view2;
-        view2 = Utils.findRequiredView(source, R.id.tv_save, "field 'mTvSave' and method 'onViewClicked'");
-        target.mTvSave = Utils.castView(view2, R.id.tv_save, "field 'mTvSave'", TextView.class);
-        tvSaveView = view2;
+        View tvSave;
+        tvSave = Utils.findRequiredView(source, R.id.tv_save, "field 'mTvSave' and method 'onViewClicked'");
+        target.mTvSave = Utils.castView(tvSave, R.id.tv_save, "field 'mTvSave'", TextView.class);
+        tvSaveView = tvSave;
         tvSaveView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
