@@ -68,8 +68,8 @@ public class RechargeDetailsActivity extends XActivity<RechargeDetailsPresenter>
       adapter.getLoadMoreModule().setOnLoadMoreListener(this);
     }
 
-    private void requestApi(boolean showLoading) {
-        getP().requestGetOrderList(showLoading);
+    private void requestApi(boolean isRefresh) {
+        getP().requestGetOrderList(isRefresh);
     }
 
     @Override
@@ -110,12 +110,12 @@ public class RechargeDetailsActivity extends XActivity<RechargeDetailsPresenter>
      * unbind can clear mSrlView before the runnable runs. Load-more is the opposite of refreshing:
      * showRefreshView(true) shows the spinner and disables load-more, and false reverses both.
      */
-    public void showRefreshView(Boolean refreshView) {
+    public void showRefreshView(Boolean isRefresh) {
         if(mSrlView== null||adapter==null) return;
         mSrlView.post(() -> {
             if(mSrlView== null||adapter==null) return;
-            mSrlView.setRefreshing(refreshView);
-            adapter.getLoadMoreModule().setEnableLoadMore(!refreshView);
+            mSrlView.setRefreshing(isRefresh);
+            adapter.getLoadMoreModule().setEnableLoadMore(!isRefresh);
         });
 
     }
@@ -130,16 +130,16 @@ public class RechargeDetailsActivity extends XActivity<RechargeDetailsPresenter>
     }
 
   /**
-   * With showLoading true, an empty record list shows the empty view and leaves the adapter's old
+   * With isRefresh true, an empty record list shows the empty view and leaves the adapter's old
    * data untouched; otherwise the records replace the list. With false, records are appended and
    * the page is marked complete, while an empty page ends load-more so it stops triggering.
    */
-  public void responseGetOrderList(boolean showLoading, OrderListBean orderListBean) {
+  public void responseGetOrderList(boolean isRefresh, OrderListBean orderListBean) {
       // Content is shown first so that an earlier loading or error view is cleared, even when the
       // page is only appended.
       mMsvView.showContent();
       showRefreshView(false);
-      if(showLoading){
+      if(isRefresh){
           if(Utils.isEmpty(orderListBean.getRecords())){
               mMsvView.showEmpty();
               return;
