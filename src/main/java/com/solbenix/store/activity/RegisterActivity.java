@@ -258,18 +258,17 @@ public class RegisterActivity extends XActivity<RegisterPresenter> implements Sw
         // The label stays disabled until a tick of 1 arrives, so a second code cannot be requested
         // during the countdown.
         mTvGetCode.setEnabled(false);
-        rxTimer.intervalRange(61, aLong -> {
+        rxTimer.intervalRange(61, count -> {
             // Ticks can arrive after the views are unbound, so the label is checked on every tick.
             if(mTvGetCode==null) return;
-            if (aLong == 1) {
+            if (count == 1) {
                 mTvGetCode.setEnabled(true);
                 mTvGetCode.setText(R.string.cxhq);
                 mTvGetCode.setTextColor(getResources().getColor(R.color.color_533dc4 ));
             } else {
-                String sj=getString(R.string.cxhq);
                 // Shows one less than the tick value; for example, a tick of 31 shows the cxhq
                 // text followed by 30S.
-                mTvGetCode.setText(sj+ (aLong - 1) + "S");
+                mTvGetCode.setText(getString(R.string.cxhq) + (count - 1) + "S");
                 mTvGetCode.setTextColor(getResources().getColor(R.color.color_BFBFBF ));
             }
         });
