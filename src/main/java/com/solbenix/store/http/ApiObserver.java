@@ -54,14 +54,14 @@ public class ApiObserver<T> implements Observer<T> {
     @Override public void onNext(T t) {
         if (listener == null) return;
         if (t instanceof BaseResponse) {
-            BaseResponse te = (BaseResponse) t;
-            if ("200".equals(te.getCode())) {
+            BaseResponse response = (BaseResponse) t;
+            if ("200".equals(response.getCode())) {
                 listener.onNext(t);
             } else {
                 // An empty code maps to 0 and a numeric one is parsed. For example, "20011"
                 // becomes 20011 and takes the login branch in onError.
-                int errorCode = TextUtils.isEmpty(te.getCode()) ? 0 : Integer.valueOf(te.getCode());
-                onError(new ApiException(te.getMsg(),errorCode));
+                int errorCode = TextUtils.isEmpty(response.getCode()) ? 0 : Integer.valueOf(response.getCode());
+                onError(new ApiException(response.getMsg(),errorCode));
             }
         } else {
             listener.onNext(t);
@@ -81,9 +81,9 @@ public class ApiObserver<T> implements Observer<T> {
                 case ApiException.ERROR.CODE_404:
                 case ApiException.ERROR.CODE_425:
                 case ApiException.ERROR.CODE_500:
-                    ApiException apiException204 = new ApiException(e, exception.getErrorCode());
-                    apiException204.setErrorMsg("系统维护中");
-                    listener.onError(apiException204);
+                    ApiException serverError = new ApiException(e, exception.getErrorCode());
+                    serverError.setErrorMsg("系统维护中");
+                    listener.onError(serverError);
                     break;
                 case ApiException.ERROR.CODE_504:
                     ApiException apiException = new ApiException(e, ApiException.ERROR.CODE_504);
@@ -105,64 +105,63 @@ public class ApiObserver<T> implements Observer<T> {
                 // Keeps the server message unchanged, even when it is longer than the default
                 // branch allows.
                 case 2550:
-                    ApiException apiException13 = new ApiException(e, exception.getErrorCode());
-                    apiException13.setErrorMsg(exception.getMessage());
-                    listener.onError(apiException13);
+                    ApiException verbatim = new ApiException(e, exception.getErrorCode());
+                    verbatim.setErrorMsg(exception.getMessage());
+                    listener.onError(verbatim);
                     break;
                 default:
-                    ApiException apiException3 = new ApiException(e, exception.getErrorCode());
+                    ApiException wrapped = new ApiException(e, exception.getErrorCode());
                     // A message that is empty or longer than 50 characters is replaced by the
                     // fixed maintenance text. For example, a 60-character server message never
                     // reaches the listener.
                     if (TextUtils.isEmpty(exception.getMessage()) || exception.getMessage().length() > 50){
-                        apiException3.setErrorMsg("系统维护中");
+                        wrapped.setErrorMsg("系统维护中");
                     }else {
-                        apiException3.setErrorMsg(exception.getMessage());
+                        wrapped.setErrorMsg(exception.getMessage());
                     }
-                    listener.onError(apiException3);
+                    listener.onError(wrapped);
                     break;
             }
 
         }else if (e instanceof UnknownHostException){
-            ApiException apiException204 = new ApiException(e, 500);
-            apiException204.setErrorMsg("当前网络不可用，请检查你的网络设置");
-            listener.onError(apiException204);
+            ApiException apiException = new ApiException(e, 500);
+            apiException.setErrorMsg("当前网络不可用，请检查你的网络设置");
+            listener.onError(apiException);
         }else if  (e instanceof RuntimeException) {
-            ApiException apiException204 = new ApiException(e, 500);
+            ApiException apiException = new ApiException(e, 500);
             if (TextUtils.isEmpty(e.getMessage())){
-                apiException204.setErrorMsg("系统维护中");
+                apiException.setErrorMsg("系统维护中");
             } else {
-                apiException204.setErrorMsg(e.getMessage());
+                apiException.setErrorMsg(e.getMessage());
             }
-            listener.onError(apiException204);
+            listener.onError(apiException);
         } else if (e instanceof ConnectException) {
-            ApiException apiException123 = new ApiException(e,500);
-            apiException123.setErrorMsg("连接失败");
-            listener.onError(apiException123);
+            ApiException apiException = new ApiException(e,500);
+            apiException.setErrorMsg("连接失败");
+            listener.onError(apiException);
         } else if (e instanceof TimeoutException
                 || e instanceof SocketTimeoutException) {
-            ApiException apiException121 = new ApiException(e, 500);
-            apiException121.setErrorMsg("连接超时");
-            listener.onError(apiException121);
-        } else if (e instanceof HttpException
-                || e instanceof HttpException) {
-            ApiException apiException12 = new ApiException(e, 500);
-            apiException12.setErrorMsg("系统维护中");
-            listener.onError(apiException12);
+            ApiException apiException = new ApiException(e, 500);
+            apiException.setErrorMsg("连接超时");
+            listener.onError(apiException);
+        } else if (e instanceof HttpException) {
+            ApiException apiException = new ApiException(e, 500);
+            apiException.setErrorMsg("系统维护中");
+            listener.onError(apiException);
         } else if (e instanceof JsonParseException
                 || e instanceof JSONException
                 || e instanceof ParseException) {
-            ApiException apiException1 = new ApiException(e, 500);
-            apiException1.setErrorMsg("解析异常");
-            listener.onError(apiException1);
+            ApiException apiException = new ApiException(e, 500);
+            apiException.setErrorMsg("解析异常");
+            listener.onError(apiException);
         } else if (e instanceof SSLHandshakeException) {
-            ApiException apiException15 = new ApiException(e, 500);
-            apiException15.setErrorMsg("您的网络不安全，请切换网络重试");
-            listener.onError(apiException15);
+            ApiException apiException = new ApiException(e, 500);
+            apiException.setErrorMsg("您的网络不安全，请切换网络重试");
+            listener.onError(apiException);
         }else {
-            ApiException apiException2 = new ApiException(e, 500);
-            apiException2.setErrorMsg("未知错误");
-            listener.onError(apiException2);
+            ApiException apiException = new ApiException(e, 500);
+            apiException.setErrorMsg("未知错误");
+            listener.onError(apiException);
         }
 
     }

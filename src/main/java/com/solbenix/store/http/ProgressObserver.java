@@ -134,12 +134,12 @@ public class ProgressObserver<T> implements Observer<T>,ProgressCancelListener {
     @Override
     public void onNext(T t) {
         if (t instanceof BaseResponse) {
-            BaseResponse te = (BaseResponse) t;
-            if ("200".equals(te.getCode())) {
+            BaseResponse response = (BaseResponse) t;
+            if ("200".equals(response.getCode())) {
                 listener.onNext(t);
             } else {
                 // The code is parsed as in ApiObserver, so "2007" and "20011" reach their branches.
-                onError(new ApiException(te.getMsg(),TextUtils.isEmpty(te.getCode()) ? 0 : Integer.valueOf(te.getCode())));
+                onError(new ApiException(response.getMsg(),TextUtils.isEmpty(response.getCode()) ? 0 : Integer.valueOf(response.getCode())));
             }
         } else {
             listener.onNext(t);
@@ -158,17 +158,17 @@ public class ProgressObserver<T> implements Observer<T>,ProgressCancelListener {
                 // Code 2007 is reported with a fixed phone-already-bound message instead of the
                 // server text.
                 case 2007:
-                    ApiException apiException123 = new ApiException(e, exception.getErrorCode());
-                    apiException123.setErrorMsg("手机号已绑定");
-                    listener.onError(apiException123);
+                    ApiException phoneBound = new ApiException(e, exception.getErrorCode());
+                    phoneBound.setErrorMsg("手机号已绑定");
+                    listener.onError(phoneBound);
                     break;
                 case ApiException.ERROR.CODE_404:
                 case ApiException.ERROR.CODE_425:
                 case ApiException.ERROR.CODE_500:
-                    ApiException apiException204 = new ApiException(e, exception.getErrorCode());
-                    apiException204.setErrorMsg("系统异常");
-                    listener.onError(apiException204);
-                    ToastUtils.showLongToast(apiException204.getMessage());
+                    ApiException serverError = new ApiException(e, exception.getErrorCode());
+                    serverError.setErrorMsg("系统异常");
+                    listener.onError(serverError);
+                    ToastUtils.showLongToast(serverError.getMessage());
                     break;
                 case ApiException.ERROR.CODE_504:
                     ApiException apiException = new ApiException(e, ApiException.ERROR.CODE_504);
@@ -191,58 +191,57 @@ public class ProgressObserver<T> implements Observer<T>,ProgressCancelListener {
                 // Keeps the incoming message as is. If it is empty, getMessage on the new
                 // exception falls back to the superclass message.
                 default:
-                    ApiException apiException3 = new ApiException(e, exception.getErrorCode());
-                    apiException3.setErrorMsg(exception.getMessage());
-                    listener.onError(apiException3);
-                    ToastUtils.showLongToast(apiException3.getMessage());
+                    ApiException wrapped = new ApiException(e, exception.getErrorCode());
+                    wrapped.setErrorMsg(exception.getMessage());
+                    listener.onError(wrapped);
+                    ToastUtils.showLongToast(wrapped.getMessage());
                     break;
             }
 
         }else if (e instanceof UnknownHostException){
-            ApiException apiException204 = new ApiException(e, 500);
-            apiException204.setErrorMsg("当前网络不可用，请检查你的网络设置。");
-            listener.onError(apiException204);
-            ToastUtils.showLongToast(apiException204.getMessage());
+            ApiException apiException = new ApiException(e, 500);
+            apiException.setErrorMsg("当前网络不可用，请检查你的网络设置。");
+            listener.onError(apiException);
+            ToastUtils.showLongToast(apiException.getMessage());
         }else if  (e instanceof RuntimeException) {
-            ApiException apiException204 = new ApiException(e, 500);
-            apiException204.setErrorMsg("系统维护中");
-            apiException204.setErrorMsg(e.getMessage());
-            listener.onError(apiException204);
-            ToastUtils.showLongToast(apiException204.getMessage());
+            ApiException apiException = new ApiException(e, 500);
+            apiException.setErrorMsg("系统维护中");
+            apiException.setErrorMsg(e.getMessage());
+            listener.onError(apiException);
+            ToastUtils.showLongToast(apiException.getMessage());
         }else if (e instanceof ConnectException) {
-            ApiException apiException123 = new ApiException(e,500);
-            apiException123.setErrorMsg("连接失败");
-            listener.onError(apiException123);
-            ToastUtils.showLongToast(apiException123.getMessage());
+            ApiException apiException = new ApiException(e,500);
+            apiException.setErrorMsg("连接失败");
+            listener.onError(apiException);
+            ToastUtils.showLongToast(apiException.getMessage());
         } else if (e instanceof TimeoutException
                 || e instanceof SocketTimeoutException) {
-            ApiException apiException121 = new ApiException(e, 500);
-            apiException121.setErrorMsg("连接超时");
-            listener.onError(apiException121);
-            ToastUtils.showLongToast(apiException121.getMessage());
-        } else if (e instanceof HttpException
-                || e instanceof HttpException) {
-            ApiException apiException12 = new ApiException(e, 500);
-            apiException12.setErrorMsg("系统维护中");
-            listener.onError(apiException12);
-            ToastUtils.showLongToast(apiException12.getMessage());
+            ApiException apiException = new ApiException(e, 500);
+            apiException.setErrorMsg("连接超时");
+            listener.onError(apiException);
+            ToastUtils.showLongToast(apiException.getMessage());
+        } else if (e instanceof HttpException) {
+            ApiException apiException = new ApiException(e, 500);
+            apiException.setErrorMsg("系统维护中");
+            listener.onError(apiException);
+            ToastUtils.showLongToast(apiException.getMessage());
         } else if (e instanceof JsonParseException
                 || e instanceof JSONException
                 || e instanceof ParseException) {
-            ApiException apiException1 = new ApiException(e, 500);
-            apiException1.setErrorMsg("解析异常");
-            listener.onError(apiException1);
-            ToastUtils.showLongToast(apiException1.getMessage());
+            ApiException apiException = new ApiException(e, 500);
+            apiException.setErrorMsg("解析异常");
+            listener.onError(apiException);
+            ToastUtils.showLongToast(apiException.getMessage());
         } else if (e instanceof SSLHandshakeException) {
-            ApiException apiException15 = new ApiException(e, 500);
-            apiException15.setErrorMsg("您的网络不安全，请切换网络重试");
-            listener.onError(apiException15);
-            ToastUtils.showLongToast(apiException15.getMessage());
+            ApiException apiException = new ApiException(e, 500);
+            apiException.setErrorMsg("您的网络不安全，请切换网络重试");
+            listener.onError(apiException);
+            ToastUtils.showLongToast(apiException.getMessage());
         }else {
-            ApiException apiException2 = new ApiException(e, 500);
-            apiException2.setErrorMsg(context.getString(R.string.wzcw));
-            listener.onError(apiException2);
-            ToastUtils.showLongToast(apiException2.getMessage());
+            ApiException apiException = new ApiException(e, 500);
+            apiException.setErrorMsg(context.getString(R.string.wzcw));
+            listener.onError(apiException);
+            ToastUtils.showLongToast(apiException.getMessage());
         }
     }
 
