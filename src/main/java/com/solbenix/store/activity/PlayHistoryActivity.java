@@ -65,7 +65,7 @@ public class PlayHistoryActivity extends XActivity<PlayHistoryPresenter> {
      * Comes from the "data" extra. It keys the cached chat list and also names the audio file, so
      * both must exist under the same id.
      */
-    private String conversionId;
+    private String conversationId;
     private String title;
     private SameToneAdapter sameToneAdapter;
 
@@ -95,7 +95,7 @@ public class PlayHistoryActivity extends XActivity<PlayHistoryPresenter> {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        conversionId = getIntent().getStringExtra("data");
+        conversationId = getIntent().getStringExtra("data");
         title = getIntent().getStringExtra("title");
         mTvTitle.setText(title);
         initView();
@@ -108,7 +108,7 @@ public class PlayHistoryActivity extends XActivity<PlayHistoryPresenter> {
         mediaPlayer = new MediaPlayer();
         // The path is built as <external storage>/AudioRecord/<id>.wav, so an id of "abc" gives
         // .../AudioRecord/abc.wav, and a missing extra gives "null.wav".
-        String path = Environment.getExternalStorageDirectory().getPath() + "/AudioRecord/" + conversionId + ".wav";
+        String path = Environment.getExternalStorageDirectory().getPath() + "/AudioRecord/" + conversationId + ".wav";
 
         try {
             mediaPlayer.setDataSource(context, Uri.parse(path));
@@ -132,7 +132,7 @@ public class PlayHistoryActivity extends XActivity<PlayHistoryPresenter> {
         mRvContent.setLayoutManager(new LinearLayoutManager(context));
         // The list comes only from the local cache, keyed by the same conversation id used for the
         // audio file.
-        List<ResponseFaceBean.DataDTO> list = CacheHelper.getInstance().getSysChatByConversationId(conversionId);
+        List<ResponseFaceBean.DataDTO> list = CacheHelper.getInstance().getSysChatByConversationId(conversationId);
         sameToneAdapter = new SameToneAdapter(list);
         mRvContent.setAdapter(sameToneAdapter);
 
