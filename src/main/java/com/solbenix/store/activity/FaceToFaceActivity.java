@@ -142,7 +142,7 @@ public class FaceToFaceActivity extends XActivity<FaceToFacePresenter> {
      * Target language of the top speaker; initView always overwrites this default with Chinese or
      * English.
      */
-    private String to = "en_us";
+    private String to = Constant.LANGUAGE_EN;
     /**
      * Set only when the socket reports a connection and cleared when connecting or sending fails;
      * it gates every outgoing message.
@@ -150,7 +150,7 @@ public class FaceToFaceActivity extends XActivity<FaceToFacePresenter> {
     private boolean isConnected;
     private volatile boolean isRecording;//是否录音
     /**
-     * When true, senSetLanguage asks the server for spoken output and SGRE audio is buffered and
+     * When true, sendSetLanguage asks the server for spoken output and SGRE audio is buffered and
      * played.
      */
     private boolean isRead = false;//是否播放
@@ -389,7 +389,7 @@ public class FaceToFaceActivity extends XActivity<FaceToFacePresenter> {
         centerCommDialog = DialogUtils.insertDialog().dialogCenterComm(context, getString(R.string.ljyjdk), getString(R.string.cjjwsy), getString(R.string.hf), getString(R.string.tc), false, new OnDialogStringListener() {
             @Override
             public void onSure(String str) {
-                senSetLanguage();
+                sendSetLanguage();
             }
 
             @Override
@@ -423,7 +423,7 @@ public class FaceToFaceActivity extends XActivity<FaceToFacePresenter> {
      * bottom, to then from for the top. It sends START before a session exists and CONFIG
      * afterwards, and also carries the read-aloud flag.
      */
-    private void senSetLanguage() {
+    private void sendSetLanguage() {
         if (!isConnected) return;
         if (isClickSrc) {
             webSocketManager.send(GsonUtil.BeanToJson(new FaceLanguageBean(isStart ? "CONFIG" : "START", from, to, isRead)));
@@ -437,18 +437,18 @@ public class FaceToFaceActivity extends XActivity<FaceToFacePresenter> {
         // speaking side, shows the loading dialog and requests a session.
         faceSrcAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 isClickSrc = true;
                 loadingDialog.show();
-                senSetLanguage();
+                sendSetLanguage();
             }
         });
         faceDstAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 loadingDialog.show();
                 isClickSrc = false;
-                senSetLanguage();
+                sendSetLanguage();
             }
         });
     }
@@ -486,7 +486,7 @@ public class FaceToFaceActivity extends XActivity<FaceToFacePresenter> {
                 // During a live session the new read-aloud flag is pushed at once with a CONFIG
                 // message; before that it is simply sent with the next START.
                 if (isStart) {
-                    senSetLanguage();
+                    sendSetLanguage();
                 }
                 break;
             case R.id.tv_top_select:
@@ -517,12 +517,12 @@ public class FaceToFaceActivity extends XActivity<FaceToFacePresenter> {
             case R.id.ll_bottom:
                 isClickSrc = true;
                 loadingDialog.show();
-                senSetLanguage();
+                sendSetLanguage();
                 break;
             case R.id.ll_top:
                 loadingDialog.show();
                 isClickSrc = false;
-                senSetLanguage();
+                sendSetLanguage();
                 break;
         }
     }
@@ -636,7 +636,7 @@ public class FaceToFaceActivity extends XActivity<FaceToFacePresenter> {
             to = bean.getBean().getLanguage();
             mTvTopSelect.setText(bean.getBean().getName());
         }
-        senSetLanguage();
+        sendSetLanguage();
     }
 
     @Override
