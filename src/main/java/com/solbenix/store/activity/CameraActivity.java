@@ -65,7 +65,7 @@ public class CameraActivity extends XActivity<DemoPresenter> implements SwipeRef
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
         }
 
@@ -96,8 +96,8 @@ public class CameraActivity extends XActivity<DemoPresenter> implements SwipeRef
         RxPermissions rxPermissions = new RxPermissions(this);
         // The surface callback is added only after the permission is granted, so the camera is
         // never opened without it; on denial a long toast is shown and no preview starts.
-        rxPermissions.request(Manifest.permission.CAMERA).subscribe(aBoolean -> {
-            if (aBoolean) {
+        rxPermissions.request(Manifest.permission.CAMERA).subscribe(granted -> {
+            if (granted) {
                 SurfaceHolder holder = mSvView.getHolder();
                 holder.setFormat(PixelFormat.TRANSPARENT);
                 holder.addCallback(mSurfaceCallback);
