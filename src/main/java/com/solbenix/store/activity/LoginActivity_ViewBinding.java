@@ -55,8 +55,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         // castView fails with the same description if the view is not an ImageView.
         target.mIvService = Utils.castView(view, R.id.iv_service, "field 'mIvService'", ImageView.class);
         ivServiceView = view;
-        // A DebouncingOnClickListener drops a repeat click that arrives before the previous one is
-        // handled, so onViewClicked is not run twice for a double tap.
+        // A DebouncingOnClickListener drops a click that arrives before the main thread has run the
+        // re-enable posted by the previous click, so two clicks in one frame run onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
