@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonParseException;
 import com.solbenix.store.activity.LoginActivity;
+import com.solbenix.store.constant.Constant;
 import com.solbenix.store.utils.AppManager;
 import com.solbenix.store.utils.CacheHelper;
 import com.solbenix.store.utils.KLog;
@@ -181,7 +182,7 @@ public class ApiObserver<T> implements Observer<T> {
                 .compose(SchedulerHelper.getScheduler())
                 .subscribe(b -> ARouter.getInstance().build("/activity/login")
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                        .withString("from","api_intercept")
+                        .withString(Constant.KEY_FROM, Constant.VALUE_FROM_API_INTERCEPT)
                         .navigation());
         AppManager.getAppManager().finishExcludeActivityAllActivity(LoginActivity.class);
     }

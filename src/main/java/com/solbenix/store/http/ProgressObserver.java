@@ -19,6 +19,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonParseException;
 import com.solbenix.store.R;
 import com.solbenix.store.activity.LoginActivity;
+import com.solbenix.store.constant.Constant;
 import com.solbenix.store.dialog.DialogUtils;
 import com.solbenix.store.dialog.LoadingDialog;
 import com.solbenix.store.utils.AppManager;
@@ -281,7 +282,7 @@ public class ProgressObserver<T> implements Observer<T>,ProgressCancelListener {
                 .compose(SchedulerHelper.getScheduler())
                 .subscribe(b -> ARouter.getInstance().build("/activity/login")
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                        .withString("from","api_intercept")
+                        .withString(Constant.KEY_FROM, Constant.VALUE_FROM_API_INTERCEPT)
                         .navigation());
         AppManager.getAppManager().finishExcludeActivityAllActivity(LoginActivity.class);
     }
