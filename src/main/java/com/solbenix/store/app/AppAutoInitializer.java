@@ -19,6 +19,7 @@ import androidx.startup.Initializer;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$activity;
 import com.bumptech.glide.Glide;
+import com.solbenix.store.BuildConfig;
 import com.solbenix.store.core.network.NetworkMonitorMgr;
 import com.solbenix.store.service.OKHttpUpdateHttpService;
 import com.solbenix.store.utils.AppManager;
@@ -189,7 +190,7 @@ public class AppAutoInitializer implements Initializer<Void> {
             }
         };
         Bugly.setIsDevelopmentDevice(context, false);
-        Bugly.init(context, "YOUR_BUGLY_APP_ID", false);
+        Bugly.init(context, BuildConfig.BUGLY_KEY, false);
     }
 
     /**
