@@ -113,7 +113,7 @@ public class HistoryActivity extends XActivity<HistoryPresenter> implements Swip
 						DialogUtils.insertDialog().dialogMsgDelete(context, true, new OnDialogStringListener() {
 							@Override
 							public void onSure(String text) {
-								getP().requestDeletetTransHistory("" + bean.getId(), bean.getConversationId());
+								getP().requestDeleteTransHistory("" + bean.getId(), bean.getConversationId());
 							}
 
 							@Override
@@ -244,7 +244,7 @@ public class HistoryActivity extends XActivity<HistoryPresenter> implements Swip
 	 * After a delete, the list reloads with the spinner showing, and the cached chat for that
 	 * conversation is removed.
 	 */
-	public void responseDeletetTransHistory(String conversationId) {
+	public void responseDeleteTransHistory(String conversationId) {
 		requestApi(true);
 		mSrlView.setRefreshing(true);
 

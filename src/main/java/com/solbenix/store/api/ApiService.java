@@ -55,7 +55,7 @@ public interface ApiService {
 
     //删除历史记录
     @POST("/api/translate/deletetTransHistory")
-    Observable<BaseResponse> apiDeletetTransHistory(@Body DeleteHistory deleteHistory);
+    Observable<BaseResponse> apiDeleteTransHistory(@Body DeleteHistory deleteHistory);
 
 
 

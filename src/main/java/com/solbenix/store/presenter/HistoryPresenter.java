@@ -78,12 +78,12 @@ public class HistoryPresenter extends XPresent<HistoryActivity> {
      *
      * @param id 记录ID
      */
-    public void requestDeletetTransHistory(String id, String conId) {
+    public void requestDeleteTransHistory(String id, String conId) {
         // The single id is wrapped in a list because DeleteHistory is built from a list of ids.
         List<String> ids = new ArrayList<>();
         ids.add(id);
         Api.getApiService()
-                .apiDeletetTransHistory(new DeleteHistory(ids))
+                .apiDeleteTransHistory(new DeleteHistory(ids))
                 .compose(SchedulerHelper.getScheduler())
                 .compose(getV().bindToLifecycle())
                 .subscribe(new ApiObserver<>(new OnResponseListener<BaseResponse>() {
@@ -95,7 +95,7 @@ public class HistoryPresenter extends XPresent<HistoryActivity> {
                         }
                         // conId is never sent to the server; it is only handed back to the
                         // activity on success.
-                        getV().responseDeletetTransHistory(conId);
+                        getV().responseDeleteTransHistory(conId);
                     }
 
 
