@@ -109,7 +109,7 @@ public class ScreenActivity extends XActivity<DemoPresenter>
     // Switch icons come from the current static flags, so the screen shows choices made on an
     // earlier visit rather than defaults.
     mIvBall.setImageResource(Constant.IS_BALL ? R.mipmap.icon_btn_open : R.mipmap.icon_btn_close);
-    mIvMask.setImageResource(Constant.IS_MASk ? R.mipmap.icon_btn_open : R.mipmap.icon_btn_close);
+    mIvMask.setImageResource(Constant.IS_MASK ? R.mipmap.icon_btn_open : R.mipmap.icon_btn_close);
     mIvAuto.setImageResource(Constant.IS_AUTO ? R.mipmap.icon_btn_open : R.mipmap.icon_btn_close);
     // The seek listener is attached only later in initListener, so this initial setProgress does
     // not write back into AUTO_TIME.
@@ -182,9 +182,9 @@ public class ScreenActivity extends XActivity<DemoPresenter>
         break;
       case R.id.iv_mask:
         // The icon is picked from the negated flag before the flag flips, so it shows the new
-        // state: with IS_MASk false, the open icon is set and IS_MASk becomes true.
-        mIvMask.setImageResource(!Constant.IS_MASk ? R.mipmap.icon_btn_open : R.mipmap.icon_btn_close);
-        Constant.IS_MASk = !Constant.IS_MASk;
+        // state: with IS_MASK false, the open icon is set and IS_MASK becomes true.
+        mIvMask.setImageResource(!Constant.IS_MASK ? R.mipmap.icon_btn_open : R.mipmap.icon_btn_close);
+        Constant.IS_MASK = !Constant.IS_MASK;
         break;
       case R.id.iv_auto:
         mIvAuto.setImageResource(!Constant.IS_AUTO ? R.mipmap.icon_btn_open : R.mipmap.icon_btn_close);

@@ -28,7 +28,7 @@ public class Constant {
 
     public static int flag = -1;
     public static boolean IS_BALL;
-    public static boolean IS_MASk;
+    public static boolean IS_MASK;
     public static boolean IS_AUTO = true;
     public static int AUTO_TIME = 5;
     public static boolean IS_PHONE;

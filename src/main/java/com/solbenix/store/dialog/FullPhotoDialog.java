@@ -49,9 +49,9 @@ public class FullPhotoDialog extends FullScreenPopupView implements View.OnClick
         // result leads to the else branch.
         if (Base64Util.base642Bitmap(base64) != null) {
             iv_view.setImageBitmap(Base64Util.base642Bitmap(base64));
-            // Constant.IS_MASk selects between a partly opaque black background and a fully
+            // Constant.IS_MASK selects between a partly opaque black background and a fully
             // transparent one.
-            ll_bg.setBackgroundColor(Color.parseColor(Constant.IS_MASk ? "#55000000" : "#00ffffff"));
+            ll_bg.setBackgroundColor(Color.parseColor(Constant.IS_MASK ? "#55000000" : "#00ffffff"));
 
             // The background is made clickable only after a successful decode.
             ll_bg.setOnClickListener(this);

@@ -61,7 +61,7 @@ public class ScreenTest extends AppTest {
         Constant.flag = 1;
         // A click's re-enabling post lost at the end of an earlier test would swallow every bound click.
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        Constant.IS_BALL = Constant.IS_MASk = Constant.IS_BALL_SWITCH = false;
+        Constant.IS_BALL = Constant.IS_MASK = Constant.IS_BALL_SWITCH = false;
         Constant.IS_AUTO = true;
         Constant.AUTO_TIME = 5;
         Constant.SCREEN_LANGUAGE_DST = Constant.SCREEN_LANGUAGE_DST_TXT = null;
@@ -164,7 +164,7 @@ public class ScreenTest extends AppTest {
         tap(s.findViewById(R.id.iv_mask));
         tap(s.findViewById(R.id.iv_auto));
         ((SeekBar) s.findViewById(R.id.sb_view)).setProgress(3);
-        assertTrue(Constant.IS_MASk);
+        assertTrue(Constant.IS_MASK);
         assertFalse(Constant.IS_AUTO);
         assertEquals(3, Constant.AUTO_TIME);
         EventBus.getDefault().post(new SelectLanguageEvent(new LanguageBean("日语", "ja_jp"), false));
