@@ -187,9 +187,7 @@ public class HomeFragment extends XFragment<FragmentHomePresenter> implements Sw
                 new RxPermissions(this).request(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS).subscribe(granted -> {
                     if (granted) {
                         if (CacheHelper.getIsLoginToActivity(context)) {
-                            if (CacheHelper.getIsLoginToActivity(context)) {
-                                ScreenActivity.startActivity(context);
-                            }
+                            ScreenActivity.startActivity(context);
                         }
                     } else {
                         ToastUtils.showLongToast(getString(R.string.qsdkq));
@@ -203,9 +201,7 @@ public class HomeFragment extends XFragment<FragmentHomePresenter> implements Sw
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
                     if (granted) {
                         if (CacheHelper.getIsLoginToActivity(context)) {
-                            if (CacheHelper.getIsLoginToActivity(context)) {
-                                SameToneActivity.startActivity(context);
-                            }
+                            SameToneActivity.startActivity(context);
                         }
                     } else {
                         ToastUtils.showLongToast(getString(R.string.qsdkq));
