@@ -1,9 +1,9 @@
 /*
- * Confirm callback that carries a url, an int type and a float array.
+ * Confirm callback that carries a cropped image as Base64, its top edge and the crop coordinates.
  */
 package com.solbenix.store.listener;
 
 public interface OnDialogCutListener {
 
-    void onSure(String url,int type,float[] wh);
+    void onSure(String imageBase64,int top,float[] cutArr);
 }
