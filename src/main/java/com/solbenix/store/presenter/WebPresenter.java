@@ -21,14 +21,14 @@ public class WebPresenter extends XPresent<WebActivity> {
     }
 
     // h5增加语言参数
-    public String getUrl(String grapUrl) {
+    public String getUrl(String url) {
         // Examples with language L: "a" becomes "a?language=L" and "a?x=1" becomes
         // "a?x=1&language=L". "a?" and "a?x=1&" get no extra separator. The language value is
         // appended as it is, without encoding.
-        StringBuilder strUrl = new StringBuilder(grapUrl);
-        if (grapUrl.contains("?")) {
+        StringBuilder strUrl = new StringBuilder(url);
+        if (url.contains("?")) {
             // 已有参数时用&分隔
-            if (!grapUrl.endsWith("?") && !grapUrl.endsWith("&")) {
+            if (!url.endsWith("?") && !url.endsWith("&")) {
                 strUrl.append("&");
             }
             strUrl.append("language=" + CacheHelper.getInstance().getSysLanguage());
