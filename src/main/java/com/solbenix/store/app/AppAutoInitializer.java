@@ -98,7 +98,7 @@ public class AppAutoInitializer implements Initializer<Void> {
         try {
             NetworkMonitorMgr.init(context);
             initGlide(context);
-            initBugLy(context);
+            initBugly(context);
             ARouter.init((Application) context);
             ARouter.getInstance().addRouteGroup(new ARouter$$Group$$activity());
             initUpdate((Application) context);
@@ -137,7 +137,7 @@ public class AppAutoInitializer implements Initializer<Void> {
     /**
      * The Beta flags and the listener are set before Bugly.init so that init picks them up.
      */
-    private void initBugLy(Context context) {
+    private void initBugly(Context context) {
         KLog.init(false);
         // 开启热更新
         Beta.enableHotfix = true;
