@@ -9,5 +9,5 @@ import java.util.List;
 
 public interface OnSelectVipListener {
 
-    void selectVipTypeListener(List<VipDetailsBean.DescriptionListDTO> vipTypeBean);
+    void selectVipTypeListener(List<VipDetailsBean.DescriptionListDTO> descriptionList);
 }
