@@ -9,7 +9,6 @@
  */
 package com.solbenix.store.presenter;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.solbenix.store.R;
@@ -127,7 +126,7 @@ public class MainPresenter extends XPresent<MainActivity> {
                             // The dialog's title, message and button labels are all looked up by
                             // resource id from the view. Both its cancel and confirm handlers are
                             // empty, so neither button starts further work from this presenter.
-                            DialogUtils.insertDialog().dialogCenterComm((Context) getV(), getV().getString(R.string.zwfy), getV().getString(R.string.hbqzsm), getV().getString(R.string.qr), getV().getString(R.string.gb), true, new OnDialogStringListener() {
+                            DialogUtils.insertDialog().dialogCenterComm(getV(), getV().getString(R.string.zwfy), getV().getString(R.string.hbqzsm), getV().getString(R.string.qr), getV().getString(R.string.gb), true, new OnDialogStringListener() {
                                 @Override
                                 public void onCancel() {
 
