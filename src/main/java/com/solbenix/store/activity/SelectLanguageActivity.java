@@ -1,7 +1,7 @@
 /*
  * Shows a sorted, letter-indexed list of languages and reports the user's pick to the rest of the
  * app. initData reads the intent flags, builds the adapter and listeners, shows the loading state
- * and asks the presenter for a list. The presenter answers through responseGetTargetLanguaueList
+ * and asks the presenter for a list. The presenter answers through responseGetTargetLanguageList
  * or showErrorView, and onReLoad repeats the request. Tapping a row, or the auto-detect header
  * that appears only in camera mode, posts a SelectLanguageEvent carrying isSource and closes the
  * screen. The list field is read by the sidebar lookup and the scroll listener and is replaced
@@ -99,7 +99,7 @@ public class SelectLanguageActivity extends XActivity<SelectLanguagePresenter> {
     }
 
     private void initView() {
-        // The adapter starts with the still-empty list; responseGetTargetLanguaueList supplies the
+        // The adapter starts with the still-empty list; responseGetTargetLanguageList supplies the
         // real data later.
         languageAdapter = new LanguageAdapter(list);
         mRvContent.setLayoutManager(new LinearLayoutManager(context));
@@ -192,10 +192,10 @@ public class SelectLanguageActivity extends XActivity<SelectLanguagePresenter> {
         } else {
             if (isSource) {
                 //源文本
-                getP().requestGetSourceLanguaueList();
+                getP().requestGetSourceLanguageList();
             } else {
                 //目标文本
-                getP().requestGetTargetLanguaueList();
+                getP().requestGetTargetLanguageList();
             }
         }
 
@@ -246,7 +246,7 @@ public class SelectLanguageActivity extends XActivity<SelectLanguagePresenter> {
     }
 
     //=============请求返回值===============================
-    public void responseGetTargetLanguaueList(List<LanguageBean> recordsBeans) {
+    public void responseGetTargetLanguageList(List<LanguageBean> recordsBeans) {
         // The incoming list is sorted in place with SortComparator and kept in list, so the
         // sidebar search and the scroll listener use the sorted order. It is also handed to the
         // adapter for display.

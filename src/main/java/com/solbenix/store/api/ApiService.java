@@ -82,11 +82,11 @@ public interface ApiService {
 
     //获取翻译语言
     @POST("/api/config/getSourceLanguaueList")
-    Observable<BaseResponse<List<LanguageBean>>> apiGetSourceLanguaueList();
+    Observable<BaseResponse<List<LanguageBean>>> apiGetSourceLanguageList();
 
     //获取翻译目标语言
     @POST("/api/config/getTargetLanguaueList")
-    Observable<BaseResponse<List<LanguageBean>>> apiGetTargetLanguaueList();
+    Observable<BaseResponse<List<LanguageBean>>> apiGetTargetLanguageList();
 
     //拍照翻译目标语言集合
     @FormUrlEncoded

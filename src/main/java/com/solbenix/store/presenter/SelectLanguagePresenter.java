@@ -2,7 +2,7 @@
  * Loads language lists for SelectLanguageActivity: source languages, target languages, or the
  * languages that match a search word. All three requests subscribe an ApiObserver that does not
  * hold the view, apply the shared scheduler and bind to the activity lifecycle. Each one delivers
- * its List<LanguageBean> to the same view method, responseGetTargetLanguaueList, so the activity
+ * its List<LanguageBean> to the same view method, responseGetTargetLanguageList, so the activity
  * decides how to show whichever list arrives. Any failure switches the view to showErrorView.
  * reload lets the activity start its requests again through onReLoad.
  */
@@ -39,8 +39,8 @@ public class SelectLanguagePresenter extends XPresent<SelectLanguageActivity> {
      * callbacks check getV() again because the view can be gone by the time the response comes
      * back.
      */
-    public void requestGetSourceLanguaueList() {
-        Api.getApiService().apiGetSourceLanguaueList()
+    public void requestGetSourceLanguageList() {
+        Api.getApiService().apiGetSourceLanguageList()
                 .compose(SchedulerHelper.getScheduler())
                 .compose(getV().bindToLifecycle())
                 .subscribe(new ApiObserver<>(new OnResponseListener<BaseResponse<List<LanguageBean>>>() {
@@ -50,7 +50,7 @@ public class SelectLanguagePresenter extends XPresent<SelectLanguageActivity> {
                         if (getV() == null) {
                             return;
                         }
-                        getV().responseGetTargetLanguaueList(response.getData());
+                        getV().responseGetTargetLanguageList(response.getData());
                     }
 
                     @Override
@@ -69,8 +69,8 @@ public class SelectLanguagePresenter extends XPresent<SelectLanguageActivity> {
      * Same flow as the source list, but against the target-language endpoint, and the result
      * arrives through the same view callback.
      */
-    public void requestGetTargetLanguaueList() {
-        Api.getApiService().apiGetTargetLanguaueList()
+    public void requestGetTargetLanguageList() {
+        Api.getApiService().apiGetTargetLanguageList()
                 .compose(SchedulerHelper.getScheduler())
                 .compose(getV().bindToLifecycle())
                 .subscribe(new ApiObserver<>(new OnResponseListener<BaseResponse<List<LanguageBean>>>() {
@@ -80,7 +80,7 @@ public class SelectLanguagePresenter extends XPresent<SelectLanguageActivity> {
                         if (getV() == null) {
                             return;
                         }
-                        getV().responseGetTargetLanguaueList(response.getData());
+                        getV().responseGetTargetLanguageList(response.getData());
                     }
 
                     @Override
@@ -109,7 +109,7 @@ public class SelectLanguagePresenter extends XPresent<SelectLanguageActivity> {
                         if (getV() == null) {
                             return;
                         }
-                        getV().responseGetTargetLanguaueList(response.getData());
+                        getV().responseGetTargetLanguageList(response.getData());
                     }
 
                     @Override

@@ -92,7 +92,7 @@ public class SelectLanguageTest extends AppTest {
         List<LanguageBean> l = new ArrayList<>();
         for (String n : new String[]{"英语", "123", "Zulu", "意大利语", "阿拉伯语", "中文", "俄语", "亚美尼亚语", "Yoruba", "Arabic2", "Basque", "冰岛语"})
             l.add(new LanguageBean(n, n));
-        a.responseGetTargetLanguaueList(l);
+        a.responseGetTargetLanguageList(l);
         assertEquals(Arrays.asList("阿拉伯语", "Arabic2", "Basque", "冰岛语", "俄语", "意大利语", "亚美尼亚语", "Yoruba", "英语", "Zulu", "中文", "123"), names(a));
         RecyclerView rv = list(a);
         until(500, () -> rv.findViewHolderForAdapterPosition(3) != null);
