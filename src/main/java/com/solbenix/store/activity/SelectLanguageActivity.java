@@ -105,15 +105,15 @@ public class SelectLanguageActivity extends XActivity<SelectLanguagePresenter> {
         mRvContent.setLayoutManager(new LinearLayoutManager(context));
         mRvContent.setAdapter(languageAdapter);
         if (isCamera) {
-            View heardView = View.inflate(context, R.layout.heard_view_select_language, null);
-            TextView tv_auto = heardView.findViewById(R.id.tv_auto);
+            View headerView = View.inflate(context, R.layout.heard_view_select_language, null);
+            TextView tv_auto = headerView.findViewById(R.id.tv_auto);
             tv_auto.setOnClickListener(v -> {
                 // The header entry posts a LanguageBean with the code auto_detect and the same
                 // isSource flag that normal rows use.
                 EventBus.getDefault().post(new SelectLanguageEvent(new LanguageBean(getString(R.string.zdjc), "auto_detect"), isSource));
                 finish();
             });
-            languageAdapter.addHeaderView(heardView);
+            languageAdapter.addHeaderView(headerView);
         }
     }
 
@@ -223,17 +223,17 @@ public class SelectLanguageActivity extends XActivity<SelectLanguagePresenter> {
     /**
      * Opens the picker without the from extra, so isCamera reads as false.
      */
-    public static void startActivity(Context context, boolean data) {
+    public static void startActivity(Context context, boolean isSource) {
         Intent intent = new Intent(context, SelectLanguageActivity.class);
-        intent.putExtra("data", data);
+        intent.putExtra("data", isSource);
         context.startActivity(intent);
     }
 
 
-    public static void startActivity(Context context, boolean data, boolean from) {
+    public static void startActivity(Context context, boolean isSource, boolean isCamera) {
         Intent intent = new Intent(context, SelectLanguageActivity.class);
-        intent.putExtra("data", data);
-        intent.putExtra("from", from);
+        intent.putExtra("data", isSource);
+        intent.putExtra("from", isCamera);
         context.startActivity(intent);
     }
 
@@ -246,14 +246,14 @@ public class SelectLanguageActivity extends XActivity<SelectLanguagePresenter> {
     }
 
     //=============请求返回值===============================
-    public void responseGetTargetLanguageList(List<LanguageBean> recordsBeans) {
+    public void responseGetTargetLanguageList(List<LanguageBean> languageBeans) {
         // The incoming list is sorted in place with SortComparator and kept in list, so the
         // sidebar search and the scroll listener use the sorted order. It is also handed to the
         // adapter for display.
         mMsvView.showContent();
         //对数据进行排序
-        Collections.sort(recordsBeans, new SortComparator());
-        this.list = recordsBeans;
-        languageAdapter.setNewInstance(recordsBeans);
+        Collections.sort(languageBeans, new SortComparator());
+        this.list = languageBeans;
+        languageAdapter.setNewInstance(languageBeans);
     }
 }
