@@ -29,6 +29,7 @@ import com.solbenix.store.R;
 import com.solbenix.store.adapter.LanguageAdapter;
 import com.solbenix.store.base.XActivity;
 import com.solbenix.store.bean.LanguageBean;
+import com.solbenix.store.constant.Constant;
 import com.solbenix.store.event.SelectLanguageEvent;
 import com.solbenix.store.presenter.SelectLanguagePresenter;
 import com.solbenix.store.utils.FastClickHelper;
@@ -85,8 +86,8 @@ public class SelectLanguageActivity extends XActivity<SelectLanguagePresenter> {
     public void initData(Bundle savedInstanceState) {
         // Both flags default to false when the extra is absent, so the two-argument startActivity
         // gives a non-camera screen. They must be read before initView, which checks isCamera.
-        isSource = getIntent().getBooleanExtra("data", false);
-        isCamera = getIntent().getBooleanExtra("from", false);
+        isSource = getIntent().getBooleanExtra(Constant.KEY_DATA, false);
+        isCamera = getIntent().getBooleanExtra(Constant.KEY_FROM, false);
         initView();
         initListener();
         mMsvView.showLoading();
@@ -225,15 +226,15 @@ public class SelectLanguageActivity extends XActivity<SelectLanguagePresenter> {
      */
     public static void startActivity(Context context, boolean isSource) {
         Intent intent = new Intent(context, SelectLanguageActivity.class);
-        intent.putExtra("data", isSource);
+        intent.putExtra(Constant.KEY_DATA, isSource);
         context.startActivity(intent);
     }
 
 
     public static void startActivity(Context context, boolean isSource, boolean isCamera) {
         Intent intent = new Intent(context, SelectLanguageActivity.class);
-        intent.putExtra("data", isSource);
-        intent.putExtra("from", isCamera);
+        intent.putExtra(Constant.KEY_DATA, isSource);
+        intent.putExtra(Constant.KEY_FROM, isCamera);
         context.startActivity(intent);
     }
 
