@@ -184,7 +184,7 @@ public class SameToneActivity extends XActivity<SameTonePresenter> {
     private RecyclerView rv_float;
 
     private final static int RECORDER_SAMPLERATE = 16000;
-    private int frequence = RECORDER_SAMPLERATE;
+    private int sampleRate = RECORDER_SAMPLERATE;
     private int channelInConfig = AudioFormat.CHANNEL_CONFIGURATION_MONO;
     private int audioEncoding = AudioFormat.ENCODING_PCM_16BIT;
     private AudioRecord audioRecord;
@@ -403,7 +403,7 @@ public class SameToneActivity extends XActivity<SameTonePresenter> {
      */
     @OnClick({R.id.iv_back, R.id.iv_screen, R.id.iv_start, R.id.ll_source, R.id.ll_target, R.id.tv_size})
     public void onViewClicked(View view) {
-        if (!FastClickHelper.isFastClick()) return;
+        if (!FastClickHelper.isClickAllowed()) return;
         switch (view.getId()) {
             case R.id.iv_back:
                 // 返回
@@ -607,11 +607,11 @@ public class SameToneActivity extends XActivity<SameTonePresenter> {
      * and a read buffer of the same size; recording starts later in startRecording.
      */
     private void initAudio() {
-        bufferSize = AudioRecord.getMinBufferSize(frequence,
+        bufferSize = AudioRecord.getMinBufferSize(sampleRate,
                 channelInConfig, audioEncoding);
         //是从设备获取音频数据的类
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC,
-                frequence, channelInConfig, audioEncoding, bufferSize);
+                sampleRate, channelInConfig, audioEncoding, bufferSize);
 
         buffer = new byte[bufferSize];
     }
