@@ -133,7 +133,7 @@ public class SelectLanguageActivity extends XActivity<SelectLanguagePresenter> {
             }
         });
 
-        mSidebar.setSideBarLayout(new SideBarLayout.OnSideBarLayoutListener() {
+        mSidebar.setOnSideBarLayoutListener(new SideBarLayout.OnSideBarLayoutListener() {
             @Override
             public void onSideBarScrollUpdateItem(String pinyin) {
                 // 该字母首次出现的位置
@@ -206,9 +206,9 @@ public class SelectLanguageActivity extends XActivity<SelectLanguagePresenter> {
 
     @OnClick(R.id.iv_back)
     public void onViewClicked(View view) {
-        // The click goes through only when FastClickHelper.isFastClick() returns true; otherwise
+        // The click goes through only when FastClickHelper.isClickAllowed() returns true; otherwise
         // it is dropped.
-        if (!FastClickHelper.isFastClick()) {
+        if (!FastClickHelper.isClickAllowed()) {
             return;
         }
         if (view.getId() == R.id.iv_back) {

@@ -32,7 +32,7 @@ public class SideBarLayout extends View {
         paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
     }
 
-    public void setSideBarLayout(OnSideBarLayoutListener listener) {
+    public void setOnSideBarLayoutListener(OnSideBarLayoutListener listener) {
         this.listener = listener;
     }
 
