@@ -102,9 +102,9 @@ public class AiSumUpActivity extends XActivity<AiSumUpPresenter> implements Swip
 
     @OnClick({R.id.iv_back, R.id.iv_sour_copy, R.id.iv_tag_copy})
     public void onViewClicked(View view) {
-        // The click is handled only when FastClickHelper.isFastClick() returns true; otherwise it
+        // The click is handled only when FastClickHelper.isClickAllowed() returns true; otherwise it
         // is dropped.
-        if (!FastClickHelper.isFastClick()) return;
+        if (!FastClickHelper.isClickAllowed()) return;
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();

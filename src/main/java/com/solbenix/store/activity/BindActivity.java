@@ -87,8 +87,8 @@ public class BindActivity extends XActivity<DemoPresenter> {
 
     @OnClick({R.id.iv_back, R.id.tv_switch})
     public void onViewClicked(View view) {
-        // Clicks are handled only when FastClickHelper.isFastClick() returns true.
-        if (!FastClickHelper.isFastClick()) return;
+        // Clicks are handled only when FastClickHelper.isClickAllowed() returns true.
+        if (!FastClickHelper.isClickAllowed()) return;
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();

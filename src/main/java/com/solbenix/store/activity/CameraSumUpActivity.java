@@ -100,9 +100,9 @@ public class CameraSumUpActivity extends XActivity<CameraSumUpPresenter> {
 
     @OnClick({R.id.iv_back, R.id.tv_edit, R.id.iv_sour_copy, R.id.iv_tag_copy})
     public void onViewClicked(View view) {
-        // When FastClickHelper.isFastClick() returns false the click is dropped before any branch
+        // When FastClickHelper.isClickAllowed() returns false the click is dropped before any branch
         // runs.
-        if (!FastClickHelper.isFastClick()) return;
+        if (!FastClickHelper.isClickAllowed()) return;
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();

@@ -138,7 +138,7 @@ public class ClearActivity extends XActivity<ClearPresenter> {
 
     @OnClick({R.id.iv_back, R.id.tv_get_code, R.id.tv_sure})
     public void onViewClicked(View view) {
-        if (!FastClickHelper.isFastClick()) return;
+        if (!FastClickHelper.isClickAllowed()) return;
         // All three fields are read on every click, even for back, so the bound EditTexts must
         // exist.
         final String phone = mEtPhone.getText().toString();

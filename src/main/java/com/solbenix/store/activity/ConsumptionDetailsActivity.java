@@ -97,7 +97,7 @@ public class ConsumptionDetailsActivity extends XActivity<ConsumptionDetailsPres
 
     @OnClick({R.id.iv_back})
     public void onViewClicked(View view) {
-        if (!FastClickHelper.isFastClick()) return;
+        if (!FastClickHelper.isClickAllowed()) return;
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();

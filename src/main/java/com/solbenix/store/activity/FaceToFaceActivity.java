@@ -460,9 +460,9 @@ public class FaceToFaceActivity extends XActivity<FaceToFacePresenter> {
 
     @OnClick({R.id.iv_back, R.id.tv_top_select, R.id.iv_send, R.id.tv_bottom_select, R.id.iv_a, R.id.ll_bottom, R.id.ll_top})
     public void onViewClicked(View view) {
-        // A click is handled only when FastClickHelper.isFastClick returns true; otherwise it is
+        // A click is handled only when FastClickHelper.isClickAllowed returns true; otherwise it is
         // dropped.
-        if (!FastClickHelper.isFastClick()) {
+        if (!FastClickHelper.isClickAllowed()) {
             return;
         }
         switch (view.getId()) {

@@ -28,7 +28,7 @@ public class FeedbackActivity extends XActivity<FeedBackPresenter> {
         EditText etContent = findViewById(R.id.et_content);
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         findViewById(R.id.tv_sure).setOnClickListener(v -> {
-            if (!FastClickHelper.isFastClick()) return;
+            if (!FastClickHelper.isClickAllowed()) return;
             String content = etContent.getText().toString().trim();
             if (content.isEmpty()) {
                 ToastUtils.showLongToast(getString(R.string.s_feedback_empty));

@@ -174,8 +174,8 @@ public class HistoryActivity extends XActivity<HistoryPresenter> implements Swip
 
 	@OnClick({R.id.iv_back})
 	public void onViewClicked(View view) {
-		// Clicks are ignored whenever FastClickHelper.isFastClick() returns false.
-		if (!FastClickHelper.isFastClick()) {
+		// Clicks are ignored whenever FastClickHelper.isClickAllowed() returns false.
+		if (!FastClickHelper.isClickAllowed()) {
 			return;
 		}
 		switch (view.getId()) {

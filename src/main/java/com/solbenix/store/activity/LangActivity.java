@@ -106,7 +106,7 @@ public class LangActivity extends XActivity<DemoPresenter> implements SwipeRefre
 
 	@OnClick({R.id.iv_back, R.id.ll_china, R.id.ll_en, R.id.tv_sure})
 	public void onViewClicked(View view) {
-		if (!FastClickHelper.isFastClick()) return;
+		if (!FastClickHelper.isClickAllowed()) return;
 		switch (view.getId()) {
 			case R.id.iv_back:
 				finish();

@@ -86,7 +86,7 @@ public class LanguageActivity extends XActivity<DemoPresenter> {
 
 	@OnClick({R.id.ll_english, R.id.ll_china, R.id.iv_sure})
 	public void onViewClicked(View view) {
-		if (!FastClickHelper.isFastClick()) return;
+		if (!FastClickHelper.isClickAllowed()) return;
 
 		switch (view.getId()) {
 			case R.id.ll_english:

@@ -124,8 +124,8 @@ public class MessageActivity extends XActivity<MessagePresenter> implements Swip
 
     @OnClick({R.id.iv_back})
     public void onViewClicked(View view) {
-        // A back click is handled only when isFastClick returns true.
-        if (!FastClickHelper.isFastClick()) {
+        // A back click is handled only when isClickAllowed returns true.
+        if (!FastClickHelper.isClickAllowed()) {
             return;
         }
         switch (view.getId()) {

@@ -89,9 +89,9 @@ public class PeopleActivity extends XActivity<PeoplePresenter> implements SwipeR
 
     @OnClick({R.id.iv_back, R.id.ll_heard, R.id.tv_save })
     public void onViewClicked(View view) {
-        // A tap goes on only when FastClickHelper.isFastClick() returns true; otherwise it is
+        // A tap goes on only when FastClickHelper.isClickAllowed() returns true; otherwise it is
         // dropped.
-        if (!FastClickHelper.isFastClick()) return;
+        if (!FastClickHelper.isClickAllowed()) return;
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();

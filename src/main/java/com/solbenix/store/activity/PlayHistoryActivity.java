@@ -198,8 +198,8 @@ public class PlayHistoryActivity extends XActivity<PlayHistoryPresenter> {
 
     @OnClick({R.id.iv_back, R.id.iv_play})
     public void onViewClicked(View view) {
-        // The click is handled only when isFastClick returns true; otherwise it is dropped.
-        if (!FastClickHelper.isFastClick()) {
+        // The click is handled only when isClickAllowed returns true; otherwise it is dropped.
+        if (!FastClickHelper.isClickAllowed()) {
             return;
         }
         switch (view.getId()) {

@@ -180,7 +180,7 @@ public class RechargeActivity extends XActivity<RechargePresenter> implements Sw
 
     @OnClick({R.id.iv_back, R.id.ll_alipay, R.id.ll_point, R.id.ll_vip, R.id.ll_wechat, R.id.tv_details, R.id.tv_sure})
     public void onViewClicked(View view) {
-        if (!FastClickHelper.isFastClick()) {
+        if (!FastClickHelper.isClickAllowed()) {
             return;
         }
         switch (view.getId()) {

@@ -79,8 +79,8 @@ public class RechargeDetailsActivity extends XActivity<RechargeDetailsPresenter>
 
     @OnClick({R.id.iv_back})
     public void onViewClicked(View view) {
-        // Clicks for which FastClickHelper.isFastClick returns false are ignored.
-        if (!FastClickHelper.isFastClick()) return;
+        // Clicks for which FastClickHelper.isClickAllowed returns false are ignored.
+        if (!FastClickHelper.isClickAllowed()) return;
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();

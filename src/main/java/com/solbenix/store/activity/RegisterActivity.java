@@ -141,8 +141,8 @@ public class RegisterActivity extends XActivity<RegisterPresenter> implements Sw
         String passAgain=mEtPassAgain.getText().toString();
         String invite=mEtInvite.getText().toString();
         String email=mEtEmail.getText().toString();
-        // Clicks for which isFastClick returns false are dropped, including eye toggles and back.
-        if (!FastClickHelper.isFastClick()) return;
+        // Clicks for which isClickAllowed returns false are dropped, including eye toggles and back.
+        if (!FastClickHelper.isClickAllowed()) return;
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();

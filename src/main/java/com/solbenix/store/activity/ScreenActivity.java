@@ -162,9 +162,9 @@ public class ScreenActivity extends XActivity<DemoPresenter>
 
   @OnClick({R.id.iv_back, R.id.ll_source, R.id.ll_target, R.id.iv_ball, R.id.iv_mask, R.id.iv_auto})
   public void onViewClicked(View view) {
-    // Clicks are dropped whenever FastClickHelper.isFastClick returns false, on top of the
+    // Clicks are dropped whenever FastClickHelper.isClickAllowed returns false, on top of the
     // debouncing listener that dispatches here.
-    if (!FastClickHelper.isFastClick()) {
+    if (!FastClickHelper.isClickAllowed()) {
       return;
     }
     switch (view.getId()) {

@@ -83,8 +83,8 @@ public class ServerActivity extends XActivity<DemoPresenter> implements SwipeRef
 
     @OnClick({R.id.iv_back, R.id.ll_china, R.id.ll_en, R.id.tv_sure})
     public void onViewClicked(View view) {
-        // Clicks are ignored unless FastClickHelper.isFastClick() returns true.
-        if (!FastClickHelper.isFastClick()) {
+        // Clicks are ignored unless FastClickHelper.isClickAllowed() returns true.
+        if (!FastClickHelper.isClickAllowed()) {
             return;
         }
         switch (view.getId()) {

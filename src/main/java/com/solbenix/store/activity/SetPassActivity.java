@@ -122,7 +122,7 @@ public class SetPassActivity extends XActivity<SetPassPresenter> {
 
     @OnClick({R.id.iv_back, R.id.iv_eye, R.id.tv_sure, R.id.tv_get_code})
     public void onViewClicked(View view) {
-        if (!FastClickHelper.isFastClick()) {
+        if (!FastClickHelper.isClickAllowed()) {
             return;
         }
 

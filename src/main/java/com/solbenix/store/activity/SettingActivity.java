@@ -42,7 +42,7 @@ public class SettingActivity extends XActivity<DemoPresenter> implements View.On
 
     @Override
     public void onClick(View view) {
-        if (!FastClickHelper.isFastClick()) return;
+        if (!FastClickHelper.isClickAllowed()) return;
         if (view.getId() == R.id.iv_back) {
             finish();
         } else if (CacheHelper.getIsLoginToActivity(context)) {

@@ -106,9 +106,9 @@ public class SwitchActivity extends XActivity<SwitchPresenter> {
 
     @OnClick({R.id.iv_back, R.id.tv_get_code, R.id.tv_sure})
     public void onViewClicked(View view) {
-        // The click goes on only when isFastClick returns true; otherwise it is dropped before any
+        // The click goes on only when isClickAllowed returns true; otherwise it is dropped before any
         // checks run.
-        if (!FastClickHelper.isFastClick()) {
+        if (!FastClickHelper.isClickAllowed()) {
             return;
         }
 

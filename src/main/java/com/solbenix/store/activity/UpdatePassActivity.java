@@ -107,8 +107,8 @@ public class UpdatePassActivity extends XActivity<UpdatePassPresenter> implement
         String code = mEtCode.getText().toString();
         String pass = mEtPass.getText().toString();
         String email = mEtEmail.getText().toString();
-        // All field texts are read first, but nothing goes on unless isFastClick returns true.
-        if (!FastClickHelper.isFastClick()) {
+        // All field texts are read first, but nothing goes on unless isClickAllowed returns true.
+        if (!FastClickHelper.isClickAllowed()) {
             return;
         }
 

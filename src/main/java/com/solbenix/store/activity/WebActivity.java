@@ -92,7 +92,7 @@ public class WebActivity extends XActivity<WebPresenter> {
 
     @OnClick({R.id.iv_back})
     public void onViewClicked(View view) {
-        if (!FastClickHelper.isFastClick()) return;
+        if (!FastClickHelper.isClickAllowed()) return;
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();

@@ -44,7 +44,7 @@ public class BottomCallPhoneDialog extends BottomPopupView implements View.OnCli
     @Override
     public void onClick(View v) {
         //双击事件
-        if (!FastClickHelper.isFastClick()) {
+        if (!FastClickHelper.isClickAllowed()) {
             return;
         }
 

@@ -48,7 +48,7 @@ public class BottomHeadPhotoDialog extends BottomPopupView implements View.OnCli
     @Override
     public void onClick(View v) {
         //双击事件
-        if (!FastClickHelper.isFastClick()) {
+        if (!FastClickHelper.isClickAllowed()) {
             return;
         }
 

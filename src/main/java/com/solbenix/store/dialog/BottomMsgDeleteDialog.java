@@ -60,7 +60,7 @@ public class BottomMsgDeleteDialog extends BottomPopupView implements View.OnCli
     @Override
     public void onClick(View v) {
         //双击事件
-        if (!FastClickHelper.isFastClick()) {
+        if (!FastClickHelper.isClickAllowed()) {
             return;
         }
 

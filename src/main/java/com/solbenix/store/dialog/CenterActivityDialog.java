@@ -58,7 +58,7 @@ public class CenterActivityDialog extends CenterPopupView implements View.OnClic
     @Override
     public void onClick(View v) {
         //双击事件
-        if (!FastClickHelper.isFastClick()) {
+        if (!FastClickHelper.isClickAllowed()) {
             return;
         }
         switch (v.getId()) {

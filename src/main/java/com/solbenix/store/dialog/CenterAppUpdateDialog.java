@@ -66,7 +66,7 @@ public class CenterAppUpdateDialog extends CenterPopupView implements View.OnCli
     @Override
     public void onClick(View v) {
         //双击事件
-        if (!FastClickHelper.isFastClick()) {
+        if (!FastClickHelper.isClickAllowed()) {
             return;
         }
         switch (v.getId()) {

@@ -71,7 +71,7 @@ public class CenterCommDialog extends CenterPopupView implements View.OnClickLis
     @Override
     public void onClick(View v) {
         //双击事件
-        if (!FastClickHelper.isFastClick()) {
+        if (!FastClickHelper.isClickAllowed()) {
             return;
         }
         switch (v.getId()) {

@@ -59,7 +59,7 @@ public class CenterErCodeDialog extends CenterPopupView implements View.OnClickL
     @Override
     public void onClick(View v) {
         //双击事件
-        if (!FastClickHelper.isFastClick()) {
+        if (!FastClickHelper.isClickAllowed()) {
             return;
         }
         switch (v.getId()) {

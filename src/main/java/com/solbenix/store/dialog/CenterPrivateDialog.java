@@ -66,7 +66,7 @@ public class CenterPrivateDialog extends CenterPopupView implements View.OnClick
     @Override
     public void onClick(View v) {
         //双击事件
-        if (!FastClickHelper.isFastClick()) {
+        if (!FastClickHelper.isClickAllowed()) {
             return;
         }
 

@@ -68,9 +68,9 @@ public class CenterSaveMacDialog extends CenterPopupView implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        // A click is dropped whenever FastClickHelper.isFastClick() returns false, so neither a
+        // A click is dropped whenever FastClickHelper.isClickAllowed() returns false, so neither a
         // listener callback nor dismiss runs for that click.
-        if (!FastClickHelper.isFastClick()) {
+        if (!FastClickHelper.isClickAllowed()) {
             return;
         }
         switch (v.getId()) {

@@ -63,8 +63,8 @@ public class CenterSetNameDialog extends CenterPopupView implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        // Clicks for which FastClickHelper.isFastClick() returns false are ignored entirely.
-        if (!FastClickHelper.isFastClick()) {
+        // Clicks for which FastClickHelper.isClickAllowed() returns false are ignored entirely.
+        if (!FastClickHelper.isClickAllowed()) {
             return;
         }
         switch (v.getId()) {

@@ -82,7 +82,7 @@ public class FullPhotoDialog extends FullScreenPopupView implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (!FastClickHelper.isFastClick()) {
+        if (!FastClickHelper.isClickAllowed()) {
             return;
         }
         if (v.getId() == R.id.ll_bg) {

@@ -71,7 +71,7 @@ public class FullScreenDialog extends FullScreenPopupView implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (!FastClickHelper.isFastClick()) {
+        if (!FastClickHelper.isClickAllowed()) {
             return;
         }
         switch (v.getId()) {

@@ -150,9 +150,9 @@ public class HomeFragment extends XFragment<FragmentHomePresenter> implements Sw
 
     @OnClick({R.id.fl_message, R.id.ll_camera, R.id.ll_face, R.id.ll_screen, R.id.ll_same})
     public void onViewClicked(View view) {
-        // Returns at once unless FastClickHelper.isFastClick() is true, so every tile passes this
+        // Returns at once unless FastClickHelper.isClickAllowed() is true, so every tile passes this
         // check before any login or permission step.
-        if (!FastClickHelper.isFastClick()) return;
+        if (!FastClickHelper.isClickAllowed()) return;
 
         switch (view.getId()) {
             case R.id.fl_message:

@@ -190,8 +190,8 @@ public class MyFragment extends XFragment<FragmentMyPresenter> implements SwipeR
             R.id.tv_consumption, R.id.tv_history, R.id.tv_user, R.id.tv_call, R.id.tv_score,
             R.id.tv_setting, R.id.tv_feed_back, R.id.tv_out, R.id.tv_share, R.id.riv_heard, R.id.tv_phone})
     public void onViewClicked(View view) {
-        // When isFastClick returns false, the tap is dropped before any screen or dialog opens.
-        if (!FastClickHelper.isFastClick()) {
+        // When isClickAllowed returns false, the tap is dropped before any screen or dialog opens.
+        if (!FastClickHelper.isClickAllowed()) {
             return;
         }
         // riv_heard and tv_phone are routed to this handler but have no case, so tapping them only

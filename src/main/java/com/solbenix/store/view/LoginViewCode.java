@@ -106,7 +106,7 @@ public class LoginViewCode extends LinearLayout implements View.OnClickListener 
     public void onClick(View v) {
         // When FastClickHelper reports false, the whole click is dropped before any input is read
         // or validated.
-        if (!FastClickHelper.isFastClick()) {
+        if (!FastClickHelper.isClickAllowed()) {
             return;
         }
         //获取输入的手机号、邮箱、验证码

@@ -118,7 +118,7 @@ public class LoginViewPass extends LinearLayout implements View.OnClickListener 
         String pass = mEtPass.getText().toString();
 
         // When FastClickHelper reports false the click is ignored, eye toggles included.
-        if (!FastClickHelper.isFastClick()) {
+        if (!FastClickHelper.isClickAllowed()) {
             return;
         }
         switch (v.getId()) {
