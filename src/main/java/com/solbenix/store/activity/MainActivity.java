@@ -417,14 +417,14 @@ public class MainActivity extends XActivity<MainPresenter> {
                     });
                     // Opens the crop dialog on a fresh screenshot and marks the ball active right
                     // away, before the user confirms. On confirm it records topAndBottom and
-                    // requests mode 3 with the returned path.
+                    // requests mode 3 with the returned image (Base64).
                     iv_cropping.setOnClickListener(v -> {
 
                         fullScreenDialog = DialogUtils.insertDialog().dialogFullScreenDialog(context, Utils.getSystemScreenBitmapScreen(), new OnDialogCutListener() {
                             @Override
-                            public void onSure(String path, int topAndBottom, float[] arr) {
+                            public void onSure(String imageBase64, int topAndBottom, float[] arr) {
                                 height = topAndBottom;
-                                getP().requestPhotoTrans(Constant.SCREEN_LANGUAGE_DST, path, Constant.SCREEN_LANGUAGE_SRC, 3);
+                                getP().requestPhotoTrans(Constant.SCREEN_LANGUAGE_DST, imageBase64, Constant.SCREEN_LANGUAGE_SRC, 3);
                             }
                         });
                         ll_start.setBackgroundResource(R.drawable.icon_btn_ball_pause);
@@ -445,10 +445,10 @@ public class MainActivity extends XActivity<MainPresenter> {
                         isScreen = true;
                         fullScreenDialog = DialogUtils.insertDialog().dialogFullScreenDialog(context, Utils.getSystemScreenBitmapScreen(), new OnDialogCutListener() {
                             @Override
-                            public void onSure(String path, int topAndBottom, float[] arr) {
+                            public void onSure(String imageBase64, int topAndBottom, float[] arr) {
                                 height = topAndBottom;
                                 arrCut = arr;
-                                getP().requestPhotoTrans(Constant.SCREEN_LANGUAGE_DST, path, Constant.SCREEN_LANGUAGE_SRC, 1);
+                                getP().requestPhotoTrans(Constant.SCREEN_LANGUAGE_DST, imageBase64, Constant.SCREEN_LANGUAGE_SRC, 1);
                             }
                         });
                     });
